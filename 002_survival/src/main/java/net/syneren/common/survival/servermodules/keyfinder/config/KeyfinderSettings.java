@@ -36,8 +36,9 @@ public class KeyfinderSettings {
         goodKeys.clear();
         levelChance.clear();
 
-        setNormalCooldown(TimeUnit.SECONDS.toMillis(config.getLong("normal-cooldown", TimeUnit.MINUTES.toMillis(5))));
-        setGoodCooldown(TimeUnit.SECONDS.toMillis(config.getLong("good-cooldown", TimeUnit.HOURS.toMillis(8))));
+        // The cooldowns are written in milliseconds, as KeyfinderConfig writes them.
+        setNormalCooldown(config.getLong("normal-cooldown", TimeUnit.MINUTES.toMillis(5)));
+        setGoodCooldown(config.getLong("good-cooldown", TimeUnit.HOURS.toMillis(8)));
 
         // getConfigurationSection gives null for a missing section, so these loops depend on
         // loadDefaultConfig having run first.

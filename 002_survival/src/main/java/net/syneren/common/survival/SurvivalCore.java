@@ -1,0 +1,17 @@
+package net.syneren.common.survival;
+
+import net.syneren.common.Core;
+import net.syneren.common.survival.servermodules.keyfinder.KeyfinderModule;
+import net.syneren.common.survival.servermodules.portallinking.PortalLinkingModule;
+
+/**
+ * The survival plug-in's main class: registers the survival modules.
+ */
+public class SurvivalCore extends Core {
+
+    @Override
+    public void enable() {
+        getModuleManager().registerModule(new KeyfinderModule());
+        getModuleManager().registerModule(new PortalLinkingModule());
+    }
+}

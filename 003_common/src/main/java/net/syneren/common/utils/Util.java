@@ -1,0 +1,25 @@
+package net.syneren.common.utils;
+
+import java.util.Map;
+
+import org.bukkit.ChatColor;
+
+/**
+ * Text helpers.
+ */
+public final class Util {
+
+    private Util() {
+    }
+
+    public static String color(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    public static String placeholder(String text, Map<String, String> placeholders) {
+        for (Map.Entry<String, String> entry : placeholders.entrySet()) {
+            text = text.replace(entry.getKey(), entry.getValue());
+        }
+        return text;
+    }
+}

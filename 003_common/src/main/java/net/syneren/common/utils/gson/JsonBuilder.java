@@ -1,0 +1,33 @@
+package net.syneren.common.utils.gson;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Builds JSON values by chained calls.
+ */
+public final class JsonBuilder {
+
+    private JsonBuilder() {
+    }
+
+    public static JsonObjectBuilder object() {
+        return new JsonObjectBuilder();
+    }
+
+    /**
+     * Builds a JSON object.
+     */
+    public static final class JsonObjectBuilder {
+
+        private final JsonObject object = new JsonObject();
+
+        public JsonObjectBuilder add(String property, Number value) {
+            object.addProperty(property, value);
+            return this;
+        }
+
+        public JsonObject build() {
+            return object;
+        }
+    }
+}

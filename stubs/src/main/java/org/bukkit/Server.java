@@ -1,0 +1,292 @@
+// Stand-in for the Minecraft server itself: worlds, players, plug-ins, commands, the scheduler and the console.
+package org.bukkit;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.command.CommandMap;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.craftbukkit.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * The running server. Its settings are the folder it keeps its files in, the Minecraft version it reports and the
+ * names of its worlds. What players and the console are sent is printed, one line each, behind the receiver's name.
+ */
+public class Server {
+
+    private final File folder;
+    private final String version;
+    private final Map<String, World> worlds = new LinkedHashMap<>();
+    private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Set<String> playedBefore = new HashSet<>();
+    private final PluginManager pluginManager = new PluginManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final CommandMap commandMap = new CommandMap();
+    private final Logger logger = Logger.getAnonymousLogger();
+    private final ConsoleCommandSender console = new Console();
+    private final PrintStream out;
+    private boolean running = true;
+
+    public Server(File folder, String version, List<String> worldNames, PrintStream out) {
+        this.folder = folder;
+        this.version = version;
+        this.out = out;
+        worldNames.forEach(name -> worlds.put(name, new World(name)));
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                out.println("[" + record.getLevel() + "] " + record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        try {
+            File played = new File(folder, "played.txt");
+            if (played.exists()) {
+                playedBefore.addAll(Files.readAllLines(played.toPath()));
+            }
+        } catch (IOException e) {
+            logger.severe("Cannot read played.txt: " + e);
+        }
+        Bukkit.setServer(this);
+    }
+
+    /**
+     * Loads the plug-ins whose plugin.yml on the class path has one of these names, then enables them in this order.
+     */
+    public void loadPlugins(List<String> names) throws IOException, ReflectiveOperationException {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Map<String, JavaPlugin> found = new LinkedHashMap<>();
+        for (URL url : Collections.list(loader.getResources("plugin.yml"))) {
+            try (InputStream in = url.openStream()) {
+                Map<?, ?> description = new Yaml().load(in);
+                String name = String.valueOf(description.get("name"));
+                if (names.contains(name)) {
+                    JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")), true, loader)
+                            .getDeclaredConstructor().newInstance();
+                    plugin.init(this, name, new File(folder, "plugins/" + name));
+                    found.put(name, plugin);
+                }
+            }
+        }
+        for (String name : names) {
+            JavaPlugin plugin = found.get(name);
+            if (plugin == null) {
+                logger.severe("No plugin.yml names " + name);
+                continue;
+            }
+            plugin.getDataFolder().mkdirs();
+            pluginManager.addPlugin(plugin);
+            plugin.onLoad();
+        }
+        for (JavaPlugin plugin : found.values()) {
+            logger.info("Enabling " + plugin.getName());
+            plugin.setEnabled(true);
+        }
+    }
+
+    public String getVersion() {
+        return "git-StandIn (MC: " + version + ")";
+    }
+
+    public String getBukkitVersion() {
+        return version + "-R0.1-SNAPSHOT";
+    }
+
+    public File getWorldContainer() {
+        return folder;
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public CommandMap getCommandMap() {
+        return commandMap;
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public ConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    public World getWorld(String name) {
+        return worlds.get(name);
+    }
+
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds.values());
+    }
+
+    public Player getPlayer(String name) {
+        return players.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    public Collection<? extends Player> getOnlinePlayers() {
+        return Collections.unmodifiableCollection(players.values());
+    }
+
+    public boolean hasPlayedBefore(String name) {
+        return playedBefore.contains(name.toLowerCase(Locale.ROOT));
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * Prints one line that the receiver is sent; colour codes are shown with '&'.
+     */
+    public void print(String receiver, String message) {
+        out.println(receiver + ": " + message.replace(ChatColor.COLOR_CHAR, '&'));
+    }
+
+    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        if (!commandMap.dispatch(sender, commandLine)) {
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Runs one console line: a client verb (join, quit, as, tick, stop) or else a command as the console.
+     */
+    public void console(String line) {
+        String[] words = line.trim().split(" +");
+        switch (words[0].toLowerCase(Locale.ROOT)) {
+            case "":
+                return;
+            case "join":
+                join(words[1]);
+                return;
+            case "quit":
+                Player leaving = players.remove(words[1].toLowerCase(Locale.ROOT));
+                if (leaving != null) {
+                    pluginManager.callEvent(new PlayerQuitEvent(leaving));
+                }
+                return;
+            case "as":
+                Player player = getPlayer(words[1]);
+                if (player == null) {
+                    logger.warning(words[1] + " is not online");
+                } else {
+                    dispatchCommand(player, String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
+                }
+                return;
+            case "tick":
+                int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                for (int i = 0; i < ticks; i++) {
+                    scheduler.tick();
+                }
+                return;
+            case "stop":
+                stop();
+                return;
+            default:
+                dispatchCommand(console, line.trim());
+        }
+    }
+
+    private void join(String name) {
+        if (getPlayer(name) != null) {
+            return;
+        }
+        World world = worlds.values().iterator().next();
+        Player player = new CraftPlayer(this, name, world.getSpawnLocation(), hasPlayedBefore(name));
+        players.put(name.toLowerCase(Locale.ROOT), player);
+        if (playedBefore.add(name.toLowerCase(Locale.ROOT))) {
+            try {
+                folder.mkdirs();
+                Files.write(new File(folder, "played.txt").toPath(), playedBefore, StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                logger.severe("Cannot write played.txt: " + e);
+            }
+        }
+        pluginManager.callEvent(new PlayerJoinEvent(player));
+    }
+
+    /**
+     * Disables the plug-ins in the reverse order of their start, then ends the tasks and the players' connections.
+     */
+    public void stop() {
+        if (!running) {
+            return;
+        }
+        running = false;
+        List<Plugin> plugins = Arrays.asList(pluginManager.getPlugins());
+        Collections.reverse(plugins);
+        for (Plugin plugin : plugins) {
+            if (plugin instanceof JavaPlugin) {
+                logger.info("Disabling " + plugin.getName());
+                ((JavaPlugin) plugin).setEnabled(false);
+            }
+        }
+        scheduler.cancelTasks(null);
+        pluginManager.unregisterAll();
+        players.clear();
+    }
+
+    private final class Console implements ConsoleCommandSender {
+        @Override
+        public void sendMessage(String message) {
+            print(getName(), message);
+        }
+
+        @Override
+        public String getName() {
+            return "CONSOLE";
+        }
+
+        @Override
+        public boolean hasPermission(String permission) {
+            return true;
+        }
+
+        @Override
+        public boolean isOp() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the Minecraft server's own player object: a connected player of the stand-in Server.
+package org.bukkit.craftbukkit;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+
+/**
+ * A player with a name, an offline-mode UUID, a location, op and permissions; what it is sent is printed.
+ */
+public class CraftPlayer implements Player {
+
+    private final Server server;
+    private final String name;
+    private final UUID uuid;
+    private final boolean playedBefore;
+    private final Set<String> permissions = new HashSet<>();
+    private Location location;
+    private boolean op;
+
+    public CraftPlayer(Server server, String name, Location location, boolean playedBefore) {
+        this.server = server;
+        this.name = name;
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        this.location = location;
+        this.playedBefore = playedBefore;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        server.print(name, message);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return op || permissions.contains(permission);
+    }
+
+    public void addPermission(String permission) {
+        permissions.add(permission);
+    }
+
+    @Override
+    public boolean isOp() {
+        return op;
+    }
+
+    public void setOp(boolean op) {
+        this.op = op;
+    }
+
+    @Override
+    public boolean hasPlayedBefore() {
+        return playedBefore;
+    }
+
+    @Override
+    public Location getLocation() {
+        return location.clone();
+    }
+
+    @Override
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        this.location = location.clone();
+        return true;
+    }
+}
