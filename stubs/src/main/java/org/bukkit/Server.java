@@ -22,13 +22,18 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -191,7 +196,8 @@ public class Server {
     }
 
     /**
-     * Runs one console line: a client verb (join, quit, as, tick, stop) or else a command as the console.
+     * Runs one console line: a client verb (join, quit, as, tick, stop, tp, setblock, interact, portal) or else a
+     * command as the console.
      */
     public void console(String line) {
         String[] words = line.trim().split(" +");
@@ -224,8 +230,59 @@ public class Server {
             case "stop":
                 stop();
                 return;
+            case "tp":
+                getPlayer(words[1]).teleport(new Location(getWorld(words[2]), Double.parseDouble(words[3]),
+                        Double.parseDouble(words[4]), Double.parseDouble(words[5])));
+                return;
+            case "setblock":
+                getWorld(words[1]).setType(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]),
+                        Material.valueOf(words[5].toUpperCase(Locale.ROOT)));
+                return;
+            case "interact":
+                interact(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+                return;
+            case "portal":
+                portal(getPlayer(words[1]), words.length > 2 && words[2].equalsIgnoreCase("end"));
+                return;
             default:
                 dispatchCommand(console, line.trim());
+        }
+    }
+
+    /**
+     * The player right-clicks the block; unless a listener cancels that, the server uses the block.
+     */
+    private void interact(Player player, int x, int y, int z) {
+        Block block = player.getWorld().getBlockAt(x, y, z);
+        PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            print(player.getName(), "<uses " + block.getType() + " at " + x + " " + y + " " + z + ">");
+        }
+    }
+
+    /**
+     * The player steps into a portal where it stands. The server's own destination of a nether portal is the world
+     * "NAME_nether" at an eighth of the coordinates, and from there back at eight times them; of an end portal, the
+     * world "NAME_the_end". There is none when that world does not exist.
+     */
+    private void portal(Player player, boolean end) {
+        Location from = player.getLocation();
+        String name = from.getWorld().getName();
+        Location to;
+        if (end) {
+            World target = getWorld(name + "_the_end");
+            to = target == null ? null : target.getSpawnLocation();
+        } else {
+            boolean inNether = name.endsWith("_nether");
+            World target = getWorld(inNether ? name.substring(0, name.length() - "_nether".length()) : name + "_nether");
+            double scale = inNether ? 8 : 1 / 8.0;
+            to = target == null ? null : new Location(target, from.getX() * scale, from.getY(), from.getZ() * scale);
+        }
+        PlayerPortalEvent event = new PlayerPortalEvent(player, from, to, end ? TeleportCause.END_PORTAL : TeleportCause.NETHER_PORTAL);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && event.getTo() != null) {
+            player.teleport(event.getTo());
         }
     }
 

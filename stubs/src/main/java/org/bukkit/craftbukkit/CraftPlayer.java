@@ -83,6 +83,7 @@ public class CraftPlayer implements Player {
     @Override
     public boolean teleport(Location location) {
         this.location = location.clone();
+        server.print(name, "<teleported to " + location + ">");
         return true;
     }
 }

@@ -1,6 +1,8 @@
 package net.syneren.common.survival;
 
 import net.syneren.common.Core;
+import net.syneren.common.survival.servermodules.antilectern.AntiLecternModule;
+import net.syneren.common.survival.servermodules.firstjoin.FirstJoinModule;
 import net.syneren.common.survival.servermodules.keyfinder.KeyfinderModule;
 import net.syneren.common.survival.servermodules.portallinking.PortalLinkingModule;
 
@@ -13,5 +15,7 @@ public class SurvivalCore extends Core {
     public void enable() {
         getModuleManager().registerModule(new KeyfinderModule());
         getModuleManager().registerModule(new PortalLinkingModule());
+        getModuleManager().registerModule(new AntiLecternModule());
+        getModuleManager().registerModule(new FirstJoinModule());
     }
 }

@@ -2,8 +2,10 @@ package net.syneren.common.survival;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.Main;
@@ -18,7 +20,15 @@ final class SurvivalServer {
 
     SurvivalServer(File dir) throws Exception {
         server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8),
-                "dir=" + dir, "version=1.19.3", "worlds=world,spawn,survival", "SynerenSurvival");
+                "dir=" + dir, "version=1.19.3", "worlds=world,spawn,survival,world_nether,spawn_the_end", "SynerenSurvival");
+    }
+
+    /**
+     * Writes a module's config file and reloads the module through its admin command.
+     */
+    void configure(String module, String command, String yaml) throws IOException {
+        Files.writeString(server.getWorldContainer().toPath().resolve("plugins/SynerenSurvival/modules/" + module + ".yml"), yaml);
+        run(command + " reload");
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.syneren.common.utils.gson;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -21,8 +22,18 @@ public final class JsonBuilder {
 
         private final JsonObject object = new JsonObject();
 
+        public JsonObjectBuilder add(String property, String value) {
+            object.addProperty(property, value);
+            return this;
+        }
+
         public JsonObjectBuilder add(String property, Number value) {
             object.addProperty(property, value);
+            return this;
+        }
+
+        public JsonObjectBuilder add(String property, JsonElement value) {
+            object.add(property, value);
             return this;
         }
 

@@ -26,15 +26,25 @@ public class PortalLinkingListener implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onPlayerPortal(PlayerPortalEvent event) {
         Location from = event.getFrom();
-        String link = module.getWorldLink(from.getWorld().getName(), portalType(event.getCause()));
+        String world = from.getWorld().getName();
+        String link = module.getWorldLink(world, portalType(event.getCause()));
         if (link == null) {
+            // In a linked world only nether portals travel: the others are disabled there.
+            if (module.getWorldLink(world, PortalType.NETHER) != null) {
+                event.setCancelled(true);
+                if (module.isSendingDisabledPortalMessage()) {
+                    event.getPlayer().sendMessage(Util.color("&cThis portal is disabled in this world."));
+                }
+            }
             return;
         }
         World target = Bukkit.getWorld(link);
         if (target == null) {
             event.setCancelled(true);
             if (module.isUsingBounceBack()) {
-                event.getPlayer().teleport(from.clone().add(1, 0, 0));
+                // One block back against the way the player faces.
+                double yaw = Math.toRadians(from.getYaw());
+                event.getPlayer().teleport(from.clone().add(Math.sin(yaw), 0, -Math.cos(yaw)));
             }
             if (module.isSendingNoDestinationMessage()) {
                 event.getPlayer().sendMessage(Util.color("&cThis portal leads to " + link + ", which does not exist."));
