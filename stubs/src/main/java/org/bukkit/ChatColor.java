@@ -24,6 +24,10 @@ public enum ChatColor {
         return code;
     }
 
+    public net.md_5.bungee.api.ChatColor asBungee() {
+        return net.md_5.bungee.api.ChatColor.getByChar(code);
+    }
+
     @Override
     public String toString() {
         return new String(new char[]{COLOR_CHAR, code});

@@ -46,6 +46,7 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class Server {
 
+    private final Map<String, String> settings;
     private final File folder;
     private final String version;
     private final Map<String, World> worlds = new LinkedHashMap<>();
@@ -59,11 +60,16 @@ public class Server {
     private final PrintStream out;
     private boolean running = true;
 
-    public Server(File folder, String version, List<String> worldNames, PrintStream out) {
-        this.folder = folder;
-        this.version = version;
+    /**
+     * Settings: dir (the folder, "server" when absent), version (1.19.3), worlds (a comma list, "world"), and those that
+     * the stand-in plug-ins read.
+     */
+    public Server(Map<String, String> settings, PrintStream out) {
+        this.settings = settings;
+        this.folder = new File(getSetting("dir", "server"));
+        this.version = getSetting("version", "1.19.3");
         this.out = out;
-        worldNames.forEach(name -> worlds.put(name, new World(name)));
+        Arrays.asList(getSetting("worlds", "world").split(",")).forEach(name -> worlds.put(name, new World(name)));
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             @Override
@@ -122,6 +128,10 @@ public class Server {
             logger.info("Enabling " + plugin.getName());
             plugin.setEnabled(true);
         }
+    }
+
+    public String getSetting(String name, String def) {
+        return settings.getOrDefault(name, def);
     }
 
     public String getVersion() {

@@ -1,11 +1,25 @@
 package net.syneren.common;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.function.Function;
+
+import net.raldenix.polar.api.PolarAPI;
+import net.syneren.common.member.MemberListener;
+import net.syneren.common.member.Members;
+import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.ModuleManager;
 import net.syneren.common.modules.core.Module;
 import net.syneren.common.plugin.ServerType;
+import net.syneren.common.utils.logging.Logger;
 import net.syneren.common.utils.scheduler.Scheduler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -58,7 +72,36 @@ public abstract class Core extends JavaPlugin {
         instance = this;
         moduleManager = new ModuleManager();
         scheduler = new Scheduler(this);
+        SynerenProperties.ENABLE_STATS_LISTENERS = getConfig().getBoolean("enable-stats-listeners", false);
+        createTables();
         enable();
+    }
+
+    /**
+     * Runs the plug-in's schema.sql, whose statements create its tables when they are missing.
+     */
+    private void createTables() {
+        if (!PolarAPI.getInstance().isConnected()) {
+            return;
+        }
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("schema.sql");
+             Connection connection = PolarAPI.getInstance().getConnection();
+             Statement statement = connection.createStatement()) {
+            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+                if (!sql.isBlank()) {
+                    statement.execute(sql);
+                }
+            }
+        } catch (IOException | SQLException e) {
+            Logger.serve("Could not create the tables", e);
+        }
+    }
+
+    /**
+     * Members of joining players are made by the factory, loaded, and saved when they quit or the plug-in stops.
+     */
+    protected void registerMemberFactory(Function<Player, Member> factory) {
+        registerListener(new MemberListener(factory));
     }
 
     /**
@@ -68,6 +111,10 @@ public abstract class Core extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        for (Member member : Members.getMemberList(Member.class)) {
+            member.save();
+            Members.remove(member.getUniqueId());
+        }
         moduleManager.disableAll();
     }
 

@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -35,6 +37,27 @@ public class CraftPlayer implements Player {
     @Override
     public void sendMessage(String message) {
         server.print(name, message);
+    }
+
+    /**
+     * Prints the components' text, then the hover and click of each component that has them.
+     */
+    @Override
+    public Spigot spigot() {
+        return components -> {
+            StringBuilder line = new StringBuilder(BaseComponent.toLegacyText(components));
+            for (BaseComponent component : components) {
+                if (component.getHoverEvent() != null) {
+                    line.append(" [hover ").append(component.getHoverEvent().getAction()).append(": ")
+                            .append(BaseComponent.toLegacyText(component.getHoverEvent().getValue())).append(']');
+                }
+                if (component.getClickEvent() != null) {
+                    line.append(" [click ").append(component.getClickEvent().getAction()).append(": ")
+                            .append(component.getClickEvent().getValue()).append(']');
+                }
+            }
+            sendMessage(line.toString());
+        };
     }
 
     @Override

@@ -2,12 +2,10 @@
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +13,7 @@ import java.util.Map;
 import org.bukkit.Server;
 
 /**
- * Arguments: settings as name=value (dir, version, worlds as a comma list), then the names of the plug-ins to load.
+ * Arguments: the server's settings as name=value, then the names of the plug-ins to load.
  * Each line typed on standard input is a console line, until "stop" or the end of the input.
  */
 public final class Main {
@@ -34,8 +32,7 @@ public final class Main {
                 plugins.add(arg);
             }
         }
-        Server server = new Server(new File(settings.getOrDefault("dir", "server")), settings.getOrDefault("version", "1.19.3"),
-                Arrays.asList(settings.getOrDefault("worlds", "world").split(",")), out);
+        Server server = new Server(settings, out);
         server.loadPlugins(plugins);
         return server;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server's (Bukkit's) Player.
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.command.CommandSender;
 
 /**
@@ -9,4 +11,14 @@ import org.bukkit.command.CommandSender;
 public interface Player extends Entity, CommandSender {
 
     boolean hasPlayedBefore();
+
+    Spigot spigot();
+
+    /**
+     * The chat components a player can be sent.
+     */
+    interface Spigot {
+
+        void sendMessage(BaseComponent... components);
+    }
 }

@@ -63,6 +63,18 @@ class ListenersTest {
     }
 
     @Test
+    void firstJoinSpawnSetByAnAdminReceivesOnlyNewPlayersAfterARestart() throws Exception {
+        server.run("tick 1");
+        server.run("tp Alex survival 5 70 -5");
+        assertEquals("Alex: &aThe first-join spawn is set to your location.\n", server.run("as Alex adminfirstjoin setspawn"));
+        server.run("stop");
+
+        server = new SurvivalServer(dir);
+        assertEquals("Newbie: <teleported to survival 5.0 70.0 -5.0>\n", server.run("join Newbie"));
+        assertEquals("", server.run("join Alex"));
+    }
+
+    @Test
     void lecternsCannotBeUsedButOtherBlocksCan() {
         server.run("setblock world 1 64 1 lectern");
         server.run("setblock world 2 64 1 chest");

@@ -1,11 +1,15 @@
 package net.syneren.common.survival;
 
+import com.google.common.collect.Lists;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.Main;
@@ -18,9 +22,11 @@ final class SurvivalServer {
     final Server server;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-    SurvivalServer(File dir) throws Exception {
-        server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8),
-                "dir=" + dir, "version=1.19.3", "worlds=world,spawn,survival,world_nether,spawn_the_end", "SynerenSurvival");
+    SurvivalServer(File dir, String... settings) throws Exception {
+        List<String> args = Lists.newArrayList("dir=" + dir, "version=1.19.3", "worlds=world,spawn,survival,world_nether,spawn_the_end");
+        args.addAll(Arrays.asList(settings));
+        args.add("SynerenSurvival");
+        server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8), args.toArray(new String[0]));
     }
 
     /**
@@ -37,6 +43,13 @@ final class SurvivalServer {
     String run(String line) {
         output.reset();
         server.console(line);
+        return printed();
+    }
+
+    /**
+     * What was printed since the last console line.
+     */
+    String printed() {
         return output.toString(StandardCharsets.UTF_8);
     }
 }

@@ -1,9 +1,27 @@
 package net.syneren.common.member.interfaces;
 
+import java.util.UUID;
+
+import net.syneren.common.member.interfaces.load.WaitingLoader;
+
 import org.bukkit.entity.Player;
 
 /**
  * A player with the plug-in's data about it.
  */
 public interface Member extends Player, Sender {
+
+    /**
+     * Loads the member's data; the loader is told SUCCESS or FAILED.
+     */
+    void load(WaitingLoader loader);
+
+    /**
+     * Writes the member's data.
+     */
+    void save();
+
+    default UUID getUuid() {
+        return getUniqueId();
+    }
 }

@@ -1,0 +1,243 @@
+package net.syneren.common.member.impl;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.raldenix.polar.api.PolarAPI;
+import net.syneren.common.member.interfaces.Member;
+import net.syneren.common.member.interfaces.load.ResponseStatus;
+import net.syneren.common.member.interfaces.load.WaitingLoader;
+import net.syneren.common.member.stats.StatsableTyped;
+import net.syneren.common.member.stats.time.StatIntervalImpl;
+import net.syneren.common.utils.Util;
+import net.syneren.common.utils.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+
+/**
+ * The base of every member: its user id in the `users` table, its row in the plug-in's member table (the columns are
+ * the keys of getData), its stats, and the player calls handed to the server's player.
+ */
+public abstract class CommonDataMemberImpl implements Member {
+
+    private static final Gson GSON = new Gson();
+
+    private final String name;
+    private final UUID uuid;
+    private int userId;
+
+    /**
+     * Whether the member table holds a row for this member; set by load before handleResultSet.
+     */
+    protected boolean hasUserId;
+    protected List<StatsableTyped> statsableTypes;
+
+    protected CommonDataMemberImpl(String name, UUID uuid) {
+        this.name = name;
+        this.uuid = uuid;
+    }
+
+    /**
+     * The table of the member rows, keyed by user_id.
+     */
+    protected abstract String getTable();
+
+    public List<StatsableTyped> getStatsTypes() {
+        return statsableTypes == null ? Collections.emptyList() : statsableTypes;
+    }
+
+    public boolean isUserIdNotLoaded() {
+        return userId == 0;
+    }
+
+    /**
+     * Finds the member's id in the users table by UUID, adding the member when it has none.
+     */
+    public void loadId(WaitingLoader loader) {
+        try (Connection connection = PolarAPI.getInstance().getConnection()) {
+            try (PreparedStatement select = connection.prepareStatement("SELECT id FROM users WHERE uuid = ?")) {
+                select.setString(1, uuid.toString());
+                try (ResultSet rs = select.executeQuery()) {
+                    if (rs.next()) {
+                        userId = rs.getInt("id");
+                        return;
+                    }
+                }
+            }
+            try (PreparedStatement insert = connection.prepareStatement("INSERT INTO users (uuid, name) VALUES (?, ?)",
+                    Statement.RETURN_GENERATED_KEYS)) {
+                insert.setString(1, uuid.toString());
+                insert.setString(2, name);
+                insert.executeUpdate();
+                try (ResultSet keys = insert.getGeneratedKeys()) {
+                    keys.next();
+                    userId = keys.getInt(1);
+                }
+            }
+        } catch (SQLException e) {
+            Logger.serve("Could not load the user id of " + name, e);
+            loader.verifyResponse(ResponseStatus.FAILED);
+        }
+    }
+
+    /**
+     * Reads the member's row through handleResultSet; a member without a row gets its defaults written as a new row.
+     */
+    public void load(WaitingLoader loader) {
+        if (isUserIdNotLoaded()) {
+            return;
+        }
+        try (Connection connection = PolarAPI.getInstance().getConnection();
+             PreparedStatement select = connection.prepareStatement("SELECT * FROM " + getTable() + " WHERE user_id = ?")) {
+            select.setInt(1, userId);
+            try (ResultSet rs = select.executeQuery()) {
+                hasUserId = rs.next();
+                handleResultSet(rs, connection);
+            }
+        } catch (SQLException e) {
+            Logger.serve("Could not load " + name, e);
+            loader.verifyResponse(ResponseStatus.FAILED);
+            return;
+        }
+        if (!hasUserId) {
+            save();
+        }
+        loader.verifyResponse(ResponseStatus.SUCCESS);
+    }
+
+    /**
+     * Reads the member's columns from its row, or sets the defaults when hasUserId is false.
+     */
+    public void handleResultSet(ResultSet rs, Connection connection) throws SQLException {
+    }
+
+    /**
+     * The member's columns and their values, as save writes them.
+     */
+    public Map<String, Object> getData() {
+        return Maps.newLinkedHashMap();
+    }
+
+    @Override
+    public void save() {
+        Map<String, Object> data = getData();
+        List<String> columns = Lists.newArrayList("user_id");
+        columns.addAll(data.keySet());
+        String sql = "MERGE INTO " + getTable() + " (" + String.join(", ", columns) + ") KEY (user_id) VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
+        try (Connection connection = PolarAPI.getInstance().getConnection();
+             PreparedStatement merge = connection.prepareStatement(sql)) {
+            merge.setInt(1, userId);
+            int index = 2;
+            for (Object value : data.values()) {
+                merge.setObject(index++, value);
+            }
+            merge.executeUpdate();
+            hasUserId = true;
+        } catch (SQLException e) {
+            Logger.serve("Could not save " + name, e);
+        }
+    }
+
+    private Map<String, BigDecimal> statsOf(StatIntervalImpl interval) {
+        for (StatsableTyped typed : getStatsTypes()) {
+            if (typed.getInterval() == interval) {
+                return typed.getStats();
+            }
+        }
+        return Maps.newHashMap();
+    }
+
+    /**
+     * The stats of that interval as JSON, for the member's row.
+     */
+    public String deserializeStats(StatIntervalImpl interval) {
+        return GSON.toJson(statsOf(interval));
+    }
+
+    /**
+     * Replaces the stats of that interval by those of the JSON from the member's row; null leaves them empty.
+     */
+    public void setStats(StatIntervalImpl interval, String json) {
+        Map<String, BigDecimal> stats = statsOf(interval);
+        stats.clear();
+        if (json != null) {
+            stats.putAll(GSON.<Map<String, BigDecimal>>fromJson(json, new TypeToken<Map<String, BigDecimal>>() { }.getType()));
+        }
+    }
+
+    public Player getPlayer() {
+        return Bukkit.getPlayer(name);
+    }
+
+    @Override
+    public void msg(String message) {
+        sendMessage(Util.color(message));
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        getPlayer().sendMessage(message);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return getPlayer().hasPermission(permission);
+    }
+
+    @Override
+    public boolean isOp() {
+        return getPlayer().isOp();
+    }
+
+    @Override
+    public boolean hasPlayedBefore() {
+        return getPlayer().hasPlayedBefore();
+    }
+
+    @Override
+    public Spigot spigot() {
+        return getPlayer().spigot();
+    }
+
+    @Override
+    public Location getLocation() {
+        return getPlayer().getLocation();
+    }
+
+    @Override
+    public World getWorld() {
+        return getPlayer().getWorld();
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        return getPlayer().teleport(location);
+    }
+}
