@@ -9,6 +9,7 @@ CREATE TABLE IF NOT EXISTS survival_members (
     goldcoins INT NOT NULL DEFAULT 0,
     extra_playershops INT NOT NULL DEFAULT 0,
     glowcolor INT NOT NULL DEFAULT 0,
+    settings TEXT,
     keyfinder TEXT,
     weekly_stats TEXT,
     monthly_stats TEXT

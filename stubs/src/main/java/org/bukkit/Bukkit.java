@@ -4,9 +4,14 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.logging.Logger;
 
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.TextComponent;
+
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -58,6 +63,17 @@ public final class Bukkit {
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
+    }
+
+    public static Inventory createInventory(InventoryHolder holder, int size, String title) {
+        return new Inventory(holder, size, title);
+    }
+
+    /**
+     * Paper's form: the title as a text component.
+     */
+    public static Inventory createInventory(InventoryHolder holder, int size, Component title) {
+        return new Inventory(holder, size, title instanceof TextComponent ? ((TextComponent) title).content() : title.toString());
     }
 
     public static String getVersion() {

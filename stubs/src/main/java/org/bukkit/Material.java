@@ -5,5 +5,16 @@ package org.bukkit;
  * Block and item types.
  */
 public enum Material {
-    AIR, STONE, NETHER_PORTAL, LECTERN, CHEST, PLAYER_HEAD
+    AIR, STONE, DIRT, COBBLESTONE, COBBLESTONE_WALL, BARRIER, DIAMOND, NETHER_PORTAL, LECTERN, CHEST, PLAYER_HEAD;
+
+    /**
+     * The material of that name, or null.
+     */
+    public static Material getMaterial(String name) {
+        try {
+            return valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -29,11 +29,18 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -90,28 +97,42 @@ public class Server {
             if (played.exists()) {
                 playedBefore.addAll(Files.readAllLines(played.toPath()));
             }
+            File saved = new File(folder, "worlds.yml");
+            if (saved.exists()) {
+                new Yaml().<Map<String, Map<String, String>>>load(Files.readString(saved.toPath())).forEach((name, blocks) -> {
+                    if (worlds.containsKey(name)) {
+                        worlds.get(name).setBlocks(blocks);
+                    }
+                });
+            }
         } catch (IOException e) {
-            logger.severe("Cannot read played.txt: " + e);
+            logger.severe("Cannot read the saved server: " + e);
         }
         Bukkit.setServer(this);
     }
 
     /**
-     * Loads the plug-ins whose plugin.yml on the class path has one of these names, then enables them in this order.
+     * Loads the plug-ins of these names, whose plugin.yml is on the class path (a stand-in plug-in's name and main class
+     * are in standin-plugins.yml), then enables them in this order.
      */
     public void loadPlugins(List<String> names) throws IOException, ReflectiveOperationException {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Map<String, JavaPlugin> found = new LinkedHashMap<>();
+        Map<String, String> mains = new LinkedHashMap<>();
         for (URL url : Collections.list(loader.getResources("plugin.yml"))) {
             try (InputStream in = url.openStream()) {
                 Map<?, ?> description = new Yaml().load(in);
-                String name = String.valueOf(description.get("name"));
-                if (names.contains(name)) {
-                    JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")), true, loader)
-                            .getDeclaredConstructor().newInstance();
-                    plugin.init(this, name, new File(folder, "plugins/" + name));
-                    found.put(name, plugin);
-                }
+                mains.put(String.valueOf(description.get("name")), String.valueOf(description.get("main")));
+            }
+        }
+        try (InputStream in = loader.getResourceAsStream("standin-plugins.yml")) {
+            new Yaml().<Map<String, String>>load(in).forEach(mains::putIfAbsent);
+        }
+        Map<String, JavaPlugin> found = new LinkedHashMap<>();
+        for (String name : names) {
+            if (mains.containsKey(name)) {
+                JavaPlugin plugin = (JavaPlugin) Class.forName(mains.get(name), true, loader).getDeclaredConstructor().newInstance();
+                plugin.init(this, name, new File(folder, "plugins/" + name));
+                found.put(name, plugin);
             }
         }
         for (String name : names) {
@@ -206,8 +227,8 @@ public class Server {
     }
 
     /**
-     * Runs one console line: a client verb (join, quit, as, tick, stop, tp, setblock, interact, portal) or else a
-     * command as the console.
+     * Runs one console line: a verb that stands in for a client or for the server's own commands (see the README), or
+     * else a command as the console.
      */
     public void console(String line) {
         String[] words = line.trim().split(" +");
@@ -251,11 +272,101 @@ public class Server {
             case "interact":
                 interact(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
                 return;
+            case "give":
+                getPlayer(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase(Locale.ROOT)),
+                        words.length > 3 ? Integer.parseInt(words[3]) : 1));
+                return;
+            case "op":
+                ((CraftPlayer) getPlayer(words[1])).setOp(true);
+                return;
+            case "die":
+                die(getPlayer(words[1]));
+                return;
+            case "break":
+                breakBlock(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+                return;
+            case "explode":
+                explode(new Location(getWorld(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+                return;
+            case "click":
+                click((CraftPlayer) getPlayer(words[1]), Integer.parseInt(words[2]));
+                return;
             case "portal":
                 portal(getPlayer(words[1]), words.length > 2 && words[2].equalsIgnoreCase("end"));
                 return;
             default:
                 dispatchCommand(console, line.trim());
+        }
+    }
+
+    /**
+     * The player dies: its inventory becomes the drops; what the listeners leave of them is dropped, and the player
+     * respawns at the spawn of the first world.
+     */
+    private void die(Player player) {
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null) {
+                drops.add(item);
+            }
+        }
+        player.getInventory().clear();
+        pluginManager.callEvent(new PlayerDeathEvent(player, drops));
+        if (!drops.isEmpty()) {
+            print(player.getName(), "<drops " + drops + ">");
+        }
+        player.teleport(worlds.values().iterator().next().getSpawnLocation());
+    }
+
+    private void breakBlock(Player player, int x, int y, int z) {
+        Block block = player.getWorld().getBlockAt(x, y, z);
+        BlockBreakEvent event = new BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            print(player.getName(), "<breaks " + block.getType() + " at " + x + " " + y + " " + z + ">");
+            block.setType(Material.AIR);
+        }
+    }
+
+    /**
+     * An explosion destroys the blocks around the location (a cube of three) that listeners leave in its list.
+     */
+    private void explode(Location location) {
+        List<Block> blocks = new ArrayList<>();
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = -1; dy <= 1; dy++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    Block block = location.getWorld().getBlockAt(location.getBlockX() + dx, location.getBlockY() + dy, location.getBlockZ() + dz);
+                    if (block.getType() != Material.AIR) {
+                        blocks.add(block);
+                    }
+                }
+            }
+        }
+        pluginManager.callEvent(new EntityExplodeEvent(null, location, blocks));
+        StringBuilder destroyed = new StringBuilder();
+        for (Block block : blocks) {
+            destroyed.append(' ').append(block.getType()).append('@').append(block.getX()).append(',').append(block.getY()).append(',').append(block.getZ());
+            block.setType(Material.AIR);
+        }
+        logger.info("Explosion at " + location + " destroys:" + destroyed);
+    }
+
+    /**
+     * The player clicks a slot of the inventory it has open; unless a listener cancels that, it takes the item.
+     */
+    private void click(CraftPlayer player, int slot) {
+        Inventory inventory = player.getOpenInventory();
+        if (inventory == null) {
+            return;
+        }
+        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, ClickType.LEFT);
+        pluginManager.callEvent(event);
+        ItemStack item = inventory.getItem(slot);
+        if (!event.isCancelled() && item != null) {
+            inventory.setItem(slot, null);
+            player.getInventory().addItem(item);
+            print(player.getName(), "<takes " + item + ">");
         }
     }
 
@@ -315,7 +426,8 @@ public class Server {
     }
 
     /**
-     * Disables the plug-ins in the reverse order of their start, then ends the tasks and the players' connections.
+     * Disables the plug-ins in the reverse order of their start, then ends the tasks and the players' connections and
+     * saves the worlds' blocks.
      */
     public void stop() {
         if (!running) {
@@ -333,6 +445,14 @@ public class Server {
         scheduler.cancelTasks(null);
         pluginManager.unregisterAll();
         players.clear();
+        Map<String, Map<String, String>> saved = new LinkedHashMap<>();
+        worlds.forEach((name, world) -> saved.put(name, world.getBlocks()));
+        try {
+            folder.mkdirs();
+            Files.writeString(new File(folder, "worlds.yml").toPath(), new Yaml().dump(saved));
+        } catch (IOException e) {
+            logger.severe("Cannot write worlds.yml: " + e);
+        }
     }
 
     private final class Console implements ConsoleCommandSender {

@@ -26,6 +26,20 @@ public class World {
         return new Block(this, x, y, z);
     }
 
+    /**
+     * The highest block that is not air in the column of the location; y 0 when the column is empty.
+     */
+    public Block getHighestBlockAt(Location location) {
+        int top = 0;
+        for (String key : blocks.keySet()) {
+            String[] xyz = key.split(",");
+            if (Integer.parseInt(xyz[0]) == location.getBlockX() && Integer.parseInt(xyz[2]) == location.getBlockZ()) {
+                top = Math.max(top, Integer.parseInt(xyz[1]));
+            }
+        }
+        return getBlockAt(location.getBlockX(), top, location.getBlockZ());
+    }
+
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);
     }
@@ -40,6 +54,19 @@ public class World {
         } else {
             blocks.put(x + "," + y + "," + z, type);
         }
+    }
+
+    /**
+     * The blocks that are not air, by "x,y,z", as the server saves them.
+     */
+    public Map<String, String> getBlocks() {
+        Map<String, String> saved = new HashMap<>();
+        blocks.forEach((position, type) -> saved.put(position, type.name()));
+        return saved;
+    }
+
+    public void setBlocks(Map<String, String> saved) {
+        saved.forEach((position, type) -> blocks.put(position, Material.valueOf(type)));
     }
 
     @Override

@@ -16,6 +16,7 @@ import net.syneren.common.modules.ModuleManager;
 import net.syneren.common.modules.core.Module;
 import net.syneren.common.plugin.ServerType;
 import net.syneren.common.utils.logging.Logger;
+import net.syneren.common.utils.menu.MenuListener;
 import net.syneren.common.utils.scheduler.Scheduler;
 
 import org.bukkit.Bukkit;
@@ -74,6 +75,7 @@ public abstract class Core extends JavaPlugin {
         scheduler = new Scheduler(this);
         SynerenProperties.ENABLE_STATS_LISTENERS = getConfig().getBoolean("enable-stats-listeners", false);
         createTables();
+        registerListener(new MenuListener());
         enable();
     }
 

@@ -34,6 +34,22 @@ public class Block {
         world.setType(x, y, z, type);
     }
 
+    public Block getRelative(BlockFace face) {
+        return new Block(world, x + face.getModX(), y + face.getModY(), z + face.getModZ());
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
     public Location getLocation() {
         return new Location(world, x, y, z);
     }

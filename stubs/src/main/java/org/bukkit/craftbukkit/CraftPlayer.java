@@ -12,6 +12,8 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * A player with a name, an offline-mode UUID, a location, op and permissions; what it is sent is printed.
@@ -23,8 +25,10 @@ public class CraftPlayer implements Player {
     private final UUID uuid;
     private final boolean playedBefore;
     private final Set<String> permissions = new HashSet<>();
+    private final PlayerInventory inventory = new PlayerInventory(this);
     private Location location;
     private boolean op;
+    private Inventory openInventory;
 
     public CraftPlayer(Server server, String name, Location location, boolean playedBefore) {
         this.server = server;
@@ -91,6 +95,29 @@ public class CraftPlayer implements Player {
     @Override
     public boolean hasPlayedBefore() {
         return playedBefore;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    /**
+     * Opens the inventory and prints its title and non-empty slots.
+     */
+    @Override
+    public void openInventory(Inventory inventory) {
+        openInventory = inventory;
+        server.print(name, "<opens " + inventory + ">");
+    }
+
+    @Override
+    public void closeInventory() {
+        openInventory = null;
+    }
+
+    public Inventory getOpenInventory() {
+        return openInventory;
     }
 
     @Override

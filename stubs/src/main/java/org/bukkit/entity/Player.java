@@ -4,13 +4,23 @@ package org.bukkit.entity;
 import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * A connected player.
  */
-public interface Player extends Entity, CommandSender {
+public interface Player extends LivingEntity, CommandSender, InventoryHolder {
 
     boolean hasPlayedBefore();
+
+    @Override
+    PlayerInventory getInventory();
+
+    void openInventory(Inventory inventory);
+
+    void closeInventory();
 
     Spigot spigot();
 

@@ -4,6 +4,7 @@ import net.syneren.common.Core;
 import net.syneren.common.survival.core.v1_19_3_EmptySurvivalMember;
 import net.syneren.common.survival.servermodules.antilectern.AntiLecternModule;
 import net.syneren.common.survival.servermodules.firstjoin.FirstJoinModule;
+import net.syneren.common.survival.servermodules.gravestones.GraveStonesModule;
 import net.syneren.common.survival.servermodules.keyfinder.KeyfinderModule;
 import net.syneren.common.survival.servermodules.portallinking.PortalLinkingModule;
 
@@ -19,5 +20,6 @@ public class SurvivalCore extends Core {
         getModuleManager().registerModule(new PortalLinkingModule());
         getModuleManager().registerModule(new AntiLecternModule());
         getModuleManager().registerModule(new FirstJoinModule());
+        getModuleManager().registerModule(new GraveStonesModule());
     }
 }

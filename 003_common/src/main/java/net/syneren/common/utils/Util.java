@@ -1,6 +1,8 @@
 package net.syneren.common.utils;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 
@@ -14,6 +16,10 @@ public final class Util {
 
     public static String color(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    public static List<String> placeholders(List<String> lines, Map<String, String> placeholders) {
+        return lines.stream().map(line -> placeholder(line, placeholders)).collect(Collectors.toList());
     }
 
     public static String placeholder(String text, Map<String, String> placeholders) {

@@ -20,6 +20,7 @@ import net.raldenix.polar.api.PolarAPI;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.member.interfaces.load.ResponseStatus;
 import net.syneren.common.member.interfaces.load.WaitingLoader;
+import net.syneren.common.member.settings.Setting;
 import net.syneren.common.member.stats.StatsableTyped;
 import net.syneren.common.member.stats.time.StatIntervalImpl;
 import net.syneren.common.utils.Util;
@@ -29,10 +30,12 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * The base of every member: its user id in the `users` table, its row in the plug-in's member table (the columns are
- * the keys of getData), its stats, and the player calls handed to the server's player.
+ * the keys of getData), its settings and stats, and the player calls handed to the server's player.
  */
 public abstract class CommonDataMemberImpl implements Member {
 
@@ -47,6 +50,7 @@ public abstract class CommonDataMemberImpl implements Member {
      */
     protected boolean hasUserId;
     protected List<StatsableTyped> statsableTypes;
+    private final Map<String, Boolean> settings = Maps.newHashMap();
 
     protected CommonDataMemberImpl(String name, UUID uuid) {
         this.name = name;
@@ -122,16 +126,32 @@ public abstract class CommonDataMemberImpl implements Member {
     }
 
     /**
-     * Reads the member's columns from its row, or sets the defaults when hasUserId is false.
+     * Reads the member's columns from its row (here its settings), or sets the defaults when hasUserId is false.
      */
     public void handleResultSet(ResultSet rs, Connection connection) throws SQLException {
+        settings.clear();
+        if (hasUserId && rs.getString("settings") != null) {
+            settings.putAll(GSON.<Map<String, Boolean>>fromJson(rs.getString("settings"), new TypeToken<Map<String, Boolean>>() { }.getType()));
+        }
     }
 
     /**
      * The member's columns and their values, as save writes them.
      */
     public Map<String, Object> getData() {
-        return Maps.newLinkedHashMap();
+        Map<String, Object> data = Maps.newLinkedHashMap();
+        data.put("settings", GSON.toJson(settings));
+        return data;
+    }
+
+    @Override
+    public boolean getSetting(Setting setting) {
+        return settings.getOrDefault(setting.getInternalName(), setting.getDefaultValue());
+    }
+
+    @Override
+    public void setSetting(Setting setting, boolean value) {
+        settings.put(setting.getInternalName(), value);
     }
 
     @Override
@@ -224,6 +244,21 @@ public abstract class CommonDataMemberImpl implements Member {
     @Override
     public Spigot spigot() {
         return getPlayer().spigot();
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return getPlayer().getInventory();
+    }
+
+    @Override
+    public void openInventory(Inventory inventory) {
+        getPlayer().openInventory(inventory);
+    }
+
+    @Override
+    public void closeInventory() {
+        getPlayer().closeInventory();
     }
 
     @Override

@@ -3,13 +3,14 @@ package net.syneren.common.member.interfaces;
 import java.util.UUID;
 
 import net.syneren.common.member.interfaces.load.WaitingLoader;
+import net.syneren.common.member.settings.SettingMember;
 
 import org.bukkit.entity.Player;
 
 /**
  * A player with the plug-in's data about it.
  */
-public interface Member extends Player, Sender {
+public interface Member extends Player, Sender, SettingMember {
 
     /**
      * Loads the member's data; the loader is told SUCCESS or FAILED.

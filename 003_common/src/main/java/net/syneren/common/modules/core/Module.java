@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.syneren.common.Core;
 import net.syneren.common.commands.core.Command;
+import net.syneren.common.member.settings.Setting;
 import net.syneren.common.utils.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -21,6 +22,7 @@ public abstract class Module {
     private boolean enabled;
     private boolean successfullyEnabled;
     private final List<Listener> listeners = Lists.newArrayList();
+    private final List<Setting> settings = Lists.newArrayList();
 
     public abstract ModuleConfig setupConfig();
 
@@ -93,6 +95,13 @@ public abstract class Module {
         for (Command<?> command : commands) {
             Bukkit.getServer().getCommandMap().register(Core.getPlugin().getName(), command);
         }
+    }
+
+    /**
+     * Adds a setting that the module's players can change.
+     */
+    public void registerSetting(Setting setting) {
+        settings.add(setting);
     }
 
     public void log(String message) {

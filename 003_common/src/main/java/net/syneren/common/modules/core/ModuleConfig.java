@@ -3,6 +3,7 @@ package net.syneren.common.modules.core;
 import java.io.File;
 
 import net.syneren.common.utils.config.Config;
+import net.syneren.common.utils.config.ConfigItem;
 import net.syneren.common.utils.config.DataFolder;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -38,6 +39,22 @@ public class ModuleConfig extends Config {
 
     protected void defaultHeader() {
         getFileConfiguration().options().header(module.getName() + " configuration");
+    }
+
+    /**
+     * Adds the item's keys as defaults under the path; slot and playerhead only when set.
+     */
+    protected void addItemToFile(String path, ConfigItem item) {
+        FileConfiguration file = getFileConfiguration();
+        file.addDefault(path + ".material", item.getMaterial());
+        file.addDefault(path + ".name", item.getName());
+        file.addDefault(path + ".lore", item.getLore());
+        if (item.getSlot() >= 0) {
+            file.addDefault(path + ".slot", item.getSlot());
+        }
+        if (item.getPlayerhead() != null) {
+            file.addDefault(path + ".playerhead", item.getPlayerhead());
+        }
     }
 
     protected void addMessage(String key, String message) {

@@ -1,5 +1,6 @@
 package net.syneren.common.utils.gson;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,27 @@ public final class JsonBuilder {
 
     public static JsonObjectBuilder object() {
         return new JsonObjectBuilder();
+    }
+
+    public static JsonArrayBuilder array() {
+        return new JsonArrayBuilder();
+    }
+
+    /**
+     * Builds a JSON array.
+     */
+    public static final class JsonArrayBuilder {
+
+        private final JsonArray array = new JsonArray();
+
+        public JsonArrayBuilder add(JsonElement element) {
+            array.add(element);
+            return this;
+        }
+
+        public JsonArray build() {
+            return array;
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.syneren.common.utils.logging;
 
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -18,6 +19,17 @@ public final class Logger {
 
     public static void red(String message) {
         Bukkit.getLogger().warning(message);
+    }
+
+    public static void aqua(String message) {
+        Bukkit.getLogger().info(message);
+    }
+
+    /**
+     * The milliseconds since the System.nanoTime() given.
+     */
+    public static String ms(long startNanos) {
+        return String.valueOf(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos));
     }
 
     public static void serve(String message, Exception exception) {

@@ -47,7 +47,7 @@ public class GraveStone implements GsonSerializable {
     private long spawnTime;
 
 
-    // We serialize this.
+    // The drops the grave was made with; what is left of them in the inventory is serialized.
     private List<ItemStack> itemStacks = Lists.newArrayList();
 
     // Ignored
@@ -189,7 +189,7 @@ public class GraveStone implements GsonSerializable {
     public JsonElement serialize() {
         // Null slots are skipped so the saved list never holds nulls.
         JsonBuilder.JsonArrayBuilder items = JsonBuilder.array();
-        for (ItemStack itemStack : this.getItemStacks()) {
+        for (ItemStack itemStack : this.getInventory().getContents()) {
             if (itemStack == null) continue;
             items.add(ItemStackUtil.setItemStackInJson(itemStack));
         }

@@ -41,9 +41,8 @@ public class GraveStonesConfig extends ModuleConfig {
             file.addDefault("messages.gravestone-notyours", "&c► This is not your Gravestone.");
             file.addDefault("messages.gravestone-spawned", "\n &4☠ &cYour items have been saved in your Gravestone.");
             file.addDefault("messages.gravestone-location", "&cThe gravestone is located at &7X: {x} Y: {y} Z: {z}&c.");
-            // This reuses the "gravestone-amount" key, so this default replaces the one added
-            // above and only this text is written.
-            file.addDefault("messages.gravestone-amount", "&7You now have &d{tokens} Gravestone Tokens&7 left. Get your tokens at &6{store}&7.\n ");
+            // Sent after a grave spawned, with the tokens left.
+            file.addDefault("messages.gravestone-tokens-left", "&7You now have &d{tokens} Gravestone Tokens&7 left. Get your tokens at &6{store}&7.\n ");
         }
 
 

@@ -76,14 +76,15 @@ public class ItemStackUtil {
     }
 
     /**
-     * Writes the same keys getItemStackFromJson reads: material, name, lore, skullOwner and
-     * enchants. Amount is never written, so items read back get the default amount of 1.
+     * Writes the same keys getItemStackFromJson reads: material, amount, name, lore, skullOwner and
+     * enchants.
      */
     public static JsonObject setItemStackInJson(final ItemStack item) {
         final JsonBuilder.JsonObjectBuilder builder = JsonBuilder.object();
 
 
         builder.add("material", item.getType().name());
+        builder.add("amount", item.getAmount());
 
         if (item.hasItemMeta() && item.getItemMeta() != null) {
 

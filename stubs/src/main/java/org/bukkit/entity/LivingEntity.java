@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's (Bukkit's) LivingEntity.
+package org.bukkit.entity;
+
+/**
+ * An entity that lives and dies.
+ */
+public interface LivingEntity extends Entity {
+}
