@@ -10,6 +10,9 @@ CREATE TABLE IF NOT EXISTS survival_members (
     extra_playershops INT NOT NULL DEFAULT 0,
     glowcolor INT NOT NULL DEFAULT 0,
     settings TEXT,
+    player_level INT NOT NULL DEFAULT 1,
+    level_progress TEXT,
+    pet TEXT,
     keyfinder TEXT,
     weekly_stats TEXT,
     monthly_stats TEXT

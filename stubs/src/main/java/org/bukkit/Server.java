@@ -23,13 +23,17 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.block.Block;
+import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.craftbukkit.CraftMob;
 import org.bukkit.craftbukkit.CraftPlayer;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
@@ -39,6 +43,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.event.server.PluginEnableEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
@@ -108,6 +113,7 @@ public class Server {
         } catch (IOException e) {
             logger.severe("Cannot read the saved server: " + e);
         }
+        registerCommands();
         Bukkit.setServer(this);
     }
 
@@ -146,9 +152,40 @@ public class Server {
             plugin.onLoad();
         }
         for (JavaPlugin plugin : found.values()) {
-            logger.info("Enabling " + plugin.getName());
-            plugin.setEnabled(true);
+            enable(plugin, true);
         }
+    }
+
+    /**
+     * Enables or disables the plug-in; an enabled one is announced by a PluginEnableEvent.
+     */
+    private void enable(JavaPlugin plugin, boolean enable) {
+        logger.info((enable ? "Enabling " : "Disabling ") + plugin.getName());
+        plugin.setEnabled(enable);
+        if (enable) {
+            pluginManager.callEvent(new PluginEnableEvent(plugin));
+        }
+    }
+
+    /**
+     * The server's own commands: `give PLAYER MATERIAL [AMOUNT]` and `op PLAYER`.
+     */
+    private void registerCommands() {
+        commandMap.register("minecraft", new Command("give") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                getPlayer(args[0]).getInventory().addItem(new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
+                        args.length > 2 ? Integer.parseInt(args[2]) : 1));
+                return true;
+            }
+        });
+        commandMap.register("minecraft", new Command("op") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                ((CraftPlayer) getPlayer(args[0])).setOp(true);
+                return true;
+            }
+        });
     }
 
     public String getSetting(String name, String def) {
@@ -266,18 +303,27 @@ public class Server {
                         Double.parseDouble(words[4]), Double.parseDouble(words[5])));
                 return;
             case "setblock":
-                getWorld(words[1]).setType(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]),
-                        Material.valueOf(words[5].toUpperCase(Locale.ROOT)));
+                String[] type = words[5].toUpperCase(Locale.ROOT).split(":");
+                int x = Integer.parseInt(words[2]), y = Integer.parseInt(words[3]), z = Integer.parseInt(words[4]);
+                getWorld(words[1]).setType(x, y, z, Material.valueOf(type[0]));
+                if (type.length > 1) {
+                    getWorld(words[1]).setAge(x, y, z, Integer.parseInt(type[1]));
+                }
                 return;
             case "interact":
                 interact(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
                 return;
-            case "give":
-                getPlayer(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase(Locale.ROOT)),
-                        words.length > 3 ? Integer.parseInt(words[3]) : 1));
+            case "kill":
+                Player killer = getPlayer(words[1]);
+                pluginManager.callEvent(new EntityDeathEvent(new CraftMob(EntityType.valueOf(words[2].toUpperCase(Locale.ROOT)),
+                        killer.getLocation(), killer), new ArrayList<>()));
                 return;
-            case "op":
-                ((CraftPlayer) getPlayer(words[1])).setOp(true);
+            case "plugin":
+                for (Plugin plugin : pluginManager.getPlugins()) {
+                    if (plugin.getName().equalsIgnoreCase(words[2])) {
+                        enable((JavaPlugin) plugin, words[1].equalsIgnoreCase("enable"));
+                    }
+                }
                 return;
             case "die":
                 die(getPlayer(words[1]));
@@ -437,9 +483,8 @@ public class Server {
         List<Plugin> plugins = Arrays.asList(pluginManager.getPlugins());
         Collections.reverse(plugins);
         for (Plugin plugin : plugins) {
-            if (plugin instanceof JavaPlugin) {
-                logger.info("Disabling " + plugin.getName());
-                ((JavaPlugin) plugin).setEnabled(false);
+            if (plugin.isEnabled()) {
+                enable((JavaPlugin) plugin, false);
             }
         }
         scheduler.cancelTasks(null);

@@ -13,6 +13,7 @@ public class World {
 
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();
+    private final Map<String, Integer> ages = new HashMap<>();
 
     public World(String name) {
         this.name = name;
@@ -48,7 +49,16 @@ public class World {
         return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
     }
 
+    public int getAge(int x, int y, int z) {
+        return ages.getOrDefault(x + "," + y + "," + z, 0);
+    }
+
+    public void setAge(int x, int y, int z, int age) {
+        ages.put(x + "," + y + "," + z, age);
+    }
+
     public void setType(int x, int y, int z, Material type) {
+        ages.remove(x + "," + y + "," + z);
         if (type == Material.AIR) {
             blocks.remove(x + "," + y + "," + z);
         } else {

@@ -14,6 +14,8 @@ import net.syneren.common.member.Members;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.ModuleManager;
 import net.syneren.common.modules.core.Module;
+import net.syneren.common.modules.modules.pets.PetsModule;
+import net.syneren.common.modules.modules.playerlevel.PlayerLevelModule;
 import net.syneren.common.plugin.ServerType;
 import net.syneren.common.utils.logging.Logger;
 import net.syneren.common.utils.menu.MenuListener;
@@ -71,11 +73,13 @@ public abstract class Core extends JavaPlugin {
     @Override
     public void onEnable() {
         instance = this;
-        moduleManager = new ModuleManager();
+        moduleManager = new ModuleManager(getConfig().getStringList("disabled-modules"));
         scheduler = new Scheduler(this);
         SynerenProperties.ENABLE_STATS_LISTENERS = getConfig().getBoolean("enable-stats-listeners", false);
         createTables();
         registerListener(new MenuListener());
+        moduleManager.registerModule(new PetsModule());
+        moduleManager.registerModule(new PlayerLevelModule());
         enable();
     }
 

@@ -6,6 +6,8 @@ import java.util.Objects;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.data.Ageable;
+import org.bukkit.block.data.BlockData;
 
 /**
  * The block at one position; its type lives in the world.
@@ -32,6 +34,32 @@ public class Block {
 
     public void setType(Material type) {
         world.setType(x, y, z, type);
+    }
+
+    /**
+     * The block's state: for a crop, its age.
+     */
+    public BlockData getBlockData() {
+        Material type = getType();
+        if (type.getMaximumAge() < 0) {
+            return () -> type;
+        }
+        return new Ageable() {
+            @Override
+            public Material getMaterial() {
+                return type;
+            }
+
+            @Override
+            public int getAge() {
+                return world.getAge(x, y, z);
+            }
+
+            @Override
+            public int getMaximumAge() {
+                return type.getMaximumAge();
+            }
+        };
     }
 
     public Block getRelative(BlockFace face) {

@@ -11,6 +11,7 @@ import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
@@ -95,6 +96,16 @@ public class CraftPlayer implements Player {
     @Override
     public boolean hasPlayedBefore() {
         return playedBefore;
+    }
+
+    @Override
+    public EntityType getType() {
+        return EntityType.PLAYER;
+    }
+
+    @Override
+    public Player getKiller() {
+        return null;
     }
 
     @Override

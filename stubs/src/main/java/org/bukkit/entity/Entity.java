@@ -18,4 +18,6 @@ public interface Entity {
     boolean teleport(Location location);
 
     UUID getUniqueId();
+
+    EntityType getType();
 }

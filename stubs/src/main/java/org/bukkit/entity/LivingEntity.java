@@ -5,4 +5,9 @@ package org.bukkit.entity;
  * An entity that lives and dies.
  */
 public interface LivingEntity extends Entity {
+
+    /**
+     * The player who killed it, or null.
+     */
+    Player getKiller();
 }

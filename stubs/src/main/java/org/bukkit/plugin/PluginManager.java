@@ -28,6 +28,9 @@ public class PluginManager {
         plugins.put(plugin.getName(), plugin);
     }
 
+    /**
+     * The loaded plug-ins, enabled or not.
+     */
     public Plugin[] getPlugins() {
         return plugins.values().toArray(new Plugin[0]);
     }
@@ -48,6 +51,7 @@ public class PluginManager {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null && method.getParameterCount() == 1 && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+                method.setAccessible(true);
                 registrations.add(new Registration(listener, method, handler));
             }
         }

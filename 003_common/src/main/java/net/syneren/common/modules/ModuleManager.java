@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.syneren.common.modules.core.Module;
+import net.syneren.common.utils.logging.Logger;
 
 /**
  * The plug-in's modules by class, in the order they were registered.
@@ -15,12 +16,25 @@ import net.syneren.common.modules.core.Module;
 public class ModuleManager {
 
     private final Map<Class<? extends Module>, Module> modules = Maps.newLinkedHashMap();
+    private final List<String> disabledModules;
 
     /**
-     * Keeps the module and enables it: its config is read and its defaults written before onEnable.
+     * The modules named in the list (by class name, such as PetsModule) are kept but not enabled.
+     */
+    public ModuleManager(List<String> disabledModules) {
+        this.disabledModules = disabledModules;
+    }
+
+    /**
+     * Keeps the module and enables it, unless it is disabled: its config is read and its defaults written before
+     * onEnable.
      */
     public void registerModule(Module module) {
         modules.put(module.getClass(), module);
+        if (disabledModules.contains(module.getName())) {
+            Logger.log(module.getName() + " is disabled.");
+            return;
+        }
         module.enable();
     }
 

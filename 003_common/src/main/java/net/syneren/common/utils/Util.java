@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 
 /**
@@ -12,6 +13,13 @@ import org.bukkit.ChatColor;
 public final class Util {
 
     private Util() {
+    }
+
+    /**
+     * Runs the command line as the console.
+     */
+    public static void console(String command) {
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
     }
 
     public static String color(String text) {

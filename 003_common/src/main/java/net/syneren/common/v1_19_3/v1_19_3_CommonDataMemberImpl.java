@@ -41,8 +41,4 @@ public abstract class v1_19_3_CommonDataMemberImpl extends CommonDataMemberImpl 
         object.addProperty("text", line);
         return object.toString();
     }
-
-    public void sendMessage(BaseComponent component) {
-        spigot().sendMessage(component);
-    }
 }

@@ -4,13 +4,18 @@ import com.google.gson.JsonParser;
 
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.modules.glowcolor.api.GlowColor;
+import net.syneren.common.modules.modules.pets.user.PetMember;
+import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerLevelMember;
 import net.syneren.common.survival.servermodules.keyfinder.KeyfinderData;
+import net.syneren.common.survival.servermodules.wizard.events.SurvivalCurrencyEarnEvent;
+
+import org.bukkit.Bukkit;
 
 /**
  * A member of the survival server: its grave-stone tokens, extra player shops, survival currency, glow colour and
- * keyfinder cooldowns.
+ * keyfinder cooldowns, with its pet and player level.
  */
-public interface SurvivalMember extends Member {
+public interface SurvivalMember extends Member, PetMember, PlayerLevelMember {
 
     int getGraveStones();
 
@@ -32,7 +37,19 @@ public interface SurvivalMember extends Member {
 
     void setKeyfinderData(KeyfinderData keyfinderData);
 
+    /**
+     * Adds the amount; with callEvent, SurvivalCurrencyEarnEvent may change it first, and nothing is added when it is
+     * cancelled.
+     */
     default void addSurvivalCurrency(int amount, boolean callEvent) {
+        if (callEvent) {
+            SurvivalCurrencyEarnEvent event = new SurvivalCurrencyEarnEvent(this, amount);
+            Bukkit.getPluginManager().callEvent(event);
+            if (event.isCancelled()) {
+                return;
+            }
+            amount = event.getAmount();
+        }
         setSurvivalCurrency(getSurvivalCurrency() + amount);
     }
 

@@ -73,7 +73,6 @@ public class SurvivalPlayerLevelListener implements Listener {
             // POTATOES, so they compare with the broken block's type.
             if (crop.endsWith("_ITEM")) crop = crop.replace("_ITEM", "");
 
-            if (crop.equalsIgnoreCase("WHEAT")) crop = "CROPS";
             if (crop.equalsIgnoreCase("POTATO")) crop = "POTATOES";
             if (crop.equalsIgnoreCase("CARROT")) crop = "CARROTS";
 

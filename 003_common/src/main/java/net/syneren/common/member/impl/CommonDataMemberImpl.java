@@ -3,6 +3,8 @@ package net.syneren.common.member.impl;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
@@ -16,28 +18,41 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.md_5.bungee.api.chat.BaseComponent;
 import net.raldenix.polar.api.PolarAPI;
+import net.syneren.common.Core;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.member.interfaces.load.ResponseStatus;
 import net.syneren.common.member.interfaces.load.WaitingLoader;
 import net.syneren.common.member.settings.Setting;
 import net.syneren.common.member.stats.StatsableTyped;
 import net.syneren.common.member.stats.time.StatIntervalImpl;
+import net.syneren.common.modules.modules.pets.Pet;
+import net.syneren.common.modules.modules.pets.PetsModule;
+import net.syneren.common.modules.modules.pets.ability.PetAbilityType;
+import net.syneren.common.modules.modules.pets.user.PetMember;
+import net.syneren.common.modules.modules.pets.user.SelectedPet;
+import net.syneren.common.modules.modules.playerlevel.PlayerLevelModule;
+import net.syneren.common.modules.modules.playerlevel.abstraction.LevelEntity;
+import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerLevelMember;
 import net.syneren.common.utils.Util;
+import net.syneren.common.utils.gson.JsonBuilder;
 import net.syneren.common.utils.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
  * The base of every member: its user id in the `users` table, its row in the plug-in's member table (the columns are
- * the keys of getData), its settings and stats, and the player calls handed to the server's player.
+ * the keys of getData), its settings, stats, player level and selected pet, and the player calls handed to the
+ * server's player.
  */
-public abstract class CommonDataMemberImpl implements Member {
+public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerLevelMember {
 
     private static final Gson GSON = new Gson();
 
@@ -51,6 +66,9 @@ public abstract class CommonDataMemberImpl implements Member {
     protected boolean hasUserId;
     protected List<StatsableTyped> statsableTypes;
     private final Map<String, Boolean> settings = Maps.newHashMap();
+    private final Map<String, Integer> requirementProgress = Maps.newHashMap();
+    private int playerLevel = 1;
+    private SelectedPet selectedPet;
 
     protected CommonDataMemberImpl(String name, UUID uuid) {
         this.name = name;
@@ -130,8 +148,21 @@ public abstract class CommonDataMemberImpl implements Member {
      */
     public void handleResultSet(ResultSet rs, Connection connection) throws SQLException {
         settings.clear();
+        requirementProgress.clear();
+        selectedPet = null;
+        playerLevel = hasUserId ? rs.getInt("player_level") : 1;
         if (hasUserId && rs.getString("settings") != null) {
             settings.putAll(GSON.<Map<String, Boolean>>fromJson(rs.getString("settings"), new TypeToken<Map<String, Boolean>>() { }.getType()));
+        }
+        if (hasUserId && rs.getString("level_progress") != null) {
+            requirementProgress.putAll(GSON.<Map<String, Integer>>fromJson(rs.getString("level_progress"),
+                    new TypeToken<Map<String, Integer>>() { }.getType()));
+        }
+        PetsModule pets = Core.getModule(PetsModule.class);
+        if (hasUserId && rs.getString("pet") != null && pets != null) {
+            JsonObject pet = JsonParser.parseString(rs.getString("pet")).getAsJsonObject();
+            Pet kind = pets.getPet(pet.get("id").getAsString());
+            selectedPet = kind == null ? null : new SelectedPet(kind, pet.get("level").getAsInt());
         }
     }
 
@@ -141,7 +172,42 @@ public abstract class CommonDataMemberImpl implements Member {
     public Map<String, Object> getData() {
         Map<String, Object> data = Maps.newLinkedHashMap();
         data.put("settings", GSON.toJson(settings));
+        data.put("player_level", playerLevel);
+        data.put("level_progress", GSON.toJson(requirementProgress));
+        data.put("pet", selectedPet == null ? null : JsonBuilder.object().add("id", selectedPet.getPet().getId())
+                .add("level", selectedPet.getData().getLevel()).build().toString());
         return data;
+    }
+
+    @Override
+    public SelectedPet getSelectedPet() {
+        return selectedPet;
+    }
+
+    public void setSelectedPet(SelectedPet selectedPet) {
+        this.selectedPet = selectedPet;
+    }
+
+    @Override
+    public void usedPetAbility(PetAbilityType type) {
+        selectedPet.used(type);
+    }
+
+    @Override
+    public Iterable<LevelEntity> getActiveLevelEntities() {
+        PlayerLevelModule module = Core.getModule(PlayerLevelModule.class);
+        LevelEntity level = module == null || !module.isEnabled() ? null : module.getLevel(playerLevel);
+        return level == null ? Collections.emptyList() : Collections.singletonList(level);
+    }
+
+    @Override
+    public Map<String, Integer> getRequirementProgress() {
+        return requirementProgress;
+    }
+
+    @Override
+    public void sendMessage(BaseComponent component) {
+        spigot().sendMessage(component);
     }
 
     @Override
@@ -244,6 +310,16 @@ public abstract class CommonDataMemberImpl implements Member {
     @Override
     public Spigot spigot() {
         return getPlayer().spigot();
+    }
+
+    @Override
+    public EntityType getType() {
+        return EntityType.PLAYER;
+    }
+
+    @Override
+    public Player getKiller() {
+        return getPlayer().getKiller();
     }
 
     @Override

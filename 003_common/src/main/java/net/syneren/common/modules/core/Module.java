@@ -21,6 +21,7 @@ public abstract class Module {
     private ModuleConfig config;
     private boolean enabled;
     private boolean successfullyEnabled;
+    private boolean warned;
     private final List<Listener> listeners = Lists.newArrayList();
     private final List<Setting> settings = Lists.newArrayList();
 
@@ -83,6 +84,17 @@ public abstract class Module {
     }
 
     public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Whether the module is enabled; with true, the first time it is not is logged.
+     */
+    public boolean isEnabled(boolean warn) {
+        if (!enabled && warn && !warned) {
+            warned = true;
+            log("is not enabled.");
+        }
         return enabled;
     }
 

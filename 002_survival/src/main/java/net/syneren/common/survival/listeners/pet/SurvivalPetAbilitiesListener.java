@@ -138,9 +138,9 @@ public class SurvivalPetAbilitiesListener implements Listener {
                 return;
             double multiplier = ability.getMultiplier();
             KeyfinderSettings keyfinderSettings = KeyfinderModule.get().getSettings();
-            // The chance comes from keyfinder settings at level 0, not from the ability or pet
-            // level; no level 0 entry means the ability never fires.
-            Double chance = keyfinderSettings.getLevelChance().getOrDefault(0, null);
+            // The chance comes from keyfinder settings at the pet's level, not from the ability; a
+            // level without an entry means the ability never fires.
+            Double chance = keyfinderSettings.getLevelChance().getOrDefault(member.getSelectedPet().getData().getLevel(), null);
             if (chance == null)
                 return;
             if (!Chance.chance(chance))
@@ -178,7 +178,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
                     TextComponent msg = new TextComponent(TextComponent.fromLegacyText(Util.color(PetAbilityType.KEY_FINDER.getColor() +
                             "&lPet Boost! &7Your " + member.getSelectedPet().getPet().getType() + " Pet &7found a crate key&7.")));
                     msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
-                            new ComponentBuilder(Util.color("&ePet Boost Summary:\n &fExtra Drops: &5x" + multiplier + "\n &fEarned Pet Experience: &5" + PetAbilityType.FORTUNE.getExpPoints())).create()));
+                            new ComponentBuilder(Util.color("&ePet Boost Summary:\n &fExtra Drops: &5x" + multiplier + "\n &fEarned Pet Experience: &5" + PetAbilityType.KEY_FINDER.getExpPoints())).create()));
                     msg.setColor(ChatColor.GRAY);
                     member.sendMessage(msg);
                 }

@@ -1,0 +1,41 @@
+package net.syneren.common.modules.modules.playerlevel.abstraction;
+
+import java.util.List;
+import java.util.Map;
+
+import lombok.Getter;
+
+import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerLevelMember;
+import net.syneren.common.modules.modules.playerlevel.requirements.LevelRequirement;
+import net.syneren.common.modules.modules.playerlevel.requirements.RequirementTypeImpl;
+
+/**
+ * A player level and the requirements that complete it, by type.
+ */
+public class LevelEntity {
+
+    @Getter
+    private final int level;
+    private final Map<RequirementTypeImpl, List<LevelRequirement>> requirements;
+
+    public LevelEntity(int level, Map<RequirementTypeImpl, List<LevelRequirement>> requirements) {
+        this.level = level;
+        this.requirements = requirements;
+    }
+
+    public boolean hasActiveRequirement(RequirementTypeImpl type) {
+        return requirements.containsKey(type);
+    }
+
+    public Map<RequirementTypeImpl, List<LevelRequirement>> getAvailableRequirements() {
+        return requirements;
+    }
+
+    /**
+     * Counts one more toward the requirement for the member, up to its amount.
+     */
+    public void addRequirementProgress(LevelRequirement requirement, PlayerLevelMember member) {
+        member.getRequirementProgress().merge(level + "." + requirement.getId(), 1,
+                (old, one) -> Math.min(requirement.getAmount(), old + one));
+    }
+}

@@ -1,0 +1,19 @@
+package net.syneren.common.utils;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Random rolls.
+ */
+public final class Chance {
+
+    private Chance() {
+    }
+
+    /**
+     * True with the given chance in percent: 100 always, 0 never.
+     */
+    public static boolean chance(double percent) {
+        return ThreadLocalRandom.current().nextDouble() * 100 < percent;
+    }
+}

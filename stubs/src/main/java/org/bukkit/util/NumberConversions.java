@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft server's (Bukkit's) NumberConversions.
+package org.bukkit.util;
+
+/**
+ * Number helpers.
+ */
+public final class NumberConversions {
+
+    private NumberConversions() {
+    }
+
+    public static int round(double value) {
+        return (int) Math.round(value);
+    }
+}
