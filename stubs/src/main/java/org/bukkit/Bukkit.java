@@ -1,7 +1,12 @@
 // Stand-in for the Minecraft server's (Bukkit's) static entry point: hands every call to the one running stand-in Server.
 package org.bukkit;
 
+import com.destroystokyo.paper.profile.CraftPlayerProfile;
+import com.destroystokyo.paper.profile.PlayerProfile;
+import com.mojang.authlib.GameProfile;
+
 import java.util.Collection;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import net.kyori.adventure.text.Component;
@@ -11,6 +16,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFactory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -20,6 +26,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public final class Bukkit {
 
+    private static final ItemFactory ITEM_FACTORY = new ItemFactory();
     private static Server server;
 
     private Bukkit() {
@@ -74,6 +81,17 @@ public final class Bukkit {
      */
     public static Inventory createInventory(InventoryHolder holder, int size, Component title) {
         return new Inventory(holder, size, title instanceof TextComponent ? ((TextComponent) title).content() : title.toString());
+    }
+
+    public static ItemFactory getItemFactory() {
+        return ITEM_FACTORY;
+    }
+
+    /**
+     * Paper's form: a new profile of that player.
+     */
+    public static PlayerProfile createProfile(UUID uuid) {
+        return new CraftPlayerProfile(new GameProfile(uuid, null));
     }
 
     public static String getVersion() {

@@ -1,12 +1,19 @@
 // Stand-in for the Minecraft server's (Bukkit's) Material: only the block and item types the project names.
 package org.bukkit;
 
+import java.util.EnumSet;
+
 /**
  * Block and item types.
  */
 public enum Material {
     AIR, STONE, DIRT, COBBLESTONE, COBBLESTONE_WALL, BARRIER, DIAMOND, NETHER_PORTAL, LECTERN, CHEST, PLAYER_HEAD,
-    WHEAT(7), POTATOES(7), CARROTS(7), BEETROOTS(3), POTATO, CARROT, OAK_LOG, BIRCH_LOG, COAL_ORE, IRON_ORE;
+    WHEAT(7), POTATOES(7), CARROTS(7), BEETROOTS(3), POTATO, CARROT, OAK_LOG, BIRCH_LOG, COAL_ORE, IRON_ORE,
+    OAK_BUTTON, FARMLAND, EXPERIENCE_BOTTLE, SPAWNER, WHITE_STAINED_GLASS, MOVING_PISTON, WHITE_STAINED_GLASS_PANE,
+    COMPARATOR, WRITTEN_BOOK, OAK_SIGN, OAK_WALL_SIGN, LEGACY_SIGN, HOPPER, SHULKER_BOX, LEATHER_CHESTPLATE, DIAMOND_SWORD;
+
+    private static final EnumSet<Material> ITEMS = EnumSet.of(DIAMOND, POTATO, CARROT, EXPERIENCE_BOTTLE, WRITTEN_BOOK,
+            LEATHER_CHESTPLATE, DIAMOND_SWORD);
 
     private final int maximumAge;
 
@@ -23,6 +30,10 @@ public enum Material {
      */
     public int getMaximumAge() {
         return maximumAge;
+    }
+
+    public boolean isBlock() {
+        return !ITEMS.contains(this);
     }
 
     /**

@@ -22,6 +22,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import net.minecraft.world.entity.EntityLiving;
+
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
@@ -315,8 +317,17 @@ public class Server {
                 return;
             case "kill":
                 Player killer = getPlayer(words[1]);
-                pluginManager.callEvent(new EntityDeathEvent(new CraftMob(EntityType.valueOf(words[2].toUpperCase(Locale.ROOT)),
-                        killer.getLocation(), killer), new ArrayList<>()));
+                EntityType mobType = EntityType.valueOf(words[2].toUpperCase(Locale.ROOT));
+                EntityLiving mob = new EntityLiving(killer.getWorld().getHandle()) {
+                    @Override
+                    public EntityType getEntityType() {
+                        return mobType;
+                    }
+                };
+                Location at = killer.getLocation();
+                mob.a(at.getX(), at.getY(), at.getZ(), 0, 0);
+                ((CraftMob) mob.getBukkitEntity()).setKiller(killer);
+                pluginManager.callEvent(new EntityDeathEvent((CraftMob) mob.getBukkitEntity(), new ArrayList<>()));
                 return;
             case "plugin":
                 for (Plugin plugin : pluginManager.getPlugins()) {

@@ -1,19 +1,29 @@
 // Stand-in for the Minecraft server's (Bukkit's) World: a named world that keeps its blocks by position.
 package org.bukkit;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.server.level.WorldServer;
+
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
 
 /**
- * A world with its blocks; a position never set holds AIR.
+ * A world with its blocks (a position never set holds AIR), the custom names of its chests, and its entities. It is
+ * CraftBukkit's CraftWorld of each version too, with its server-side handle.
  */
-public class World {
+public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bukkit.craftbukkit.v1_18_R2.CraftWorld {
 
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();
     private final Map<String, Integer> ages = new HashMap<>();
+    private final Map<String, String> customNames = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+    private WorldServer handle;
 
     public World(String name) {
         this.name = name;
@@ -21,6 +31,41 @@ public class World {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public WorldServer getHandle() {
+        if (handle == null) {
+            handle = new WorldServer(this);
+        }
+        return handle;
+    }
+
+    public void addEntity(Entity entity) {
+        entities.add(entity);
+    }
+
+    public List<Entity> getEntities() {
+        return new ArrayList<>(entities);
+    }
+
+    /**
+     * The players in this world hear the sound.
+     */
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getWorld() == this) {
+                Bukkit.getServer().print(player.getName(), "<sound " + sound + " at " + location + ">");
+            }
+        }
+    }
+
+    public String getCustomName(int x, int y, int z) {
+        return customNames.get(x + "," + y + "," + z);
+    }
+
+    public void setCustomName(int x, int y, int z, String name) {
+        customNames.put(x + "," + y + "," + z, name);
     }
 
     public Block getBlockAt(int x, int y, int z) {
@@ -59,6 +104,7 @@ public class World {
 
     public void setType(int x, int y, int z, Material type) {
         ages.remove(x + "," + y + "," + z);
+        customNames.remove(x + "," + y + "," + z);
         if (type == Material.AIR) {
             blocks.remove(x + "," + y + "," + z);
         } else {

@@ -14,12 +14,21 @@ import net.syneren.common.member.Members;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.ModuleManager;
 import net.syneren.common.modules.core.Module;
+import net.syneren.common.modules.modules.books.ServerBookModule;
+import net.syneren.common.modules.modules.chat.ChatModule;
+import net.syneren.common.modules.modules.customcrops.CustomCropsModule;
+import net.syneren.common.modules.modules.dungeons.DungeonModule;
+import net.syneren.common.modules.modules.leaderboards.LeaderboardsModule;
+import net.syneren.common.modules.modules.mobstacker.MobStacker;
+import net.syneren.common.modules.modules.patches.PatchesModule;
 import net.syneren.common.modules.modules.pets.PetsModule;
 import net.syneren.common.modules.modules.playerlevel.PlayerLevelModule;
+import net.syneren.common.modules.modules.portalpatch.PortalPatchModule;
 import net.syneren.common.plugin.ServerType;
 import net.syneren.common.utils.logging.Logger;
 import net.syneren.common.utils.menu.MenuListener;
 import net.syneren.common.utils.scheduler.Scheduler;
+import net.syneren.common.v1_18.v1_18_Common;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -28,13 +37,15 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * The common base of the plug-ins: holds the running plug-in, its modules and its scheduler for the static calls.
+ * The common base of the plug-ins: holds the running plug-in, its modules, its scheduler and the version's
+ * compatibility API for the static calls, and runs the bootstrap of the server's version around the modules' start.
  */
 public abstract class Core extends JavaPlugin {
 
     private static Core instance;
     private static ModuleManager moduleManager;
     private static Scheduler scheduler;
+    private static CompatibilityAPI compatibilityAPI;
 
     public static Core getInstance() {
         return instance;
@@ -59,6 +70,14 @@ public abstract class Core extends JavaPlugin {
         return scheduler;
     }
 
+    public static CompatibilityAPI getCompatibilityAPI() {
+        return compatibilityAPI;
+    }
+
+    public static void setCompatibilityAPI(CompatibilityAPI api) {
+        compatibilityAPI = api;
+    }
+
     public static ServerType getType() {
         return instance.getServerType();
     }
@@ -78,9 +97,24 @@ public abstract class Core extends JavaPlugin {
         SynerenProperties.ENABLE_STATS_LISTENERS = getConfig().getBoolean("enable-stats-listeners", false);
         createTables();
         registerListener(new MenuListener());
+        String version = Bukkit.getBukkitVersion().split("-")[0];
+        if (version.equals("1.18")) {
+            v1_18_Common.init();
+        }
+        moduleManager.registerModule(new ChatModule());
+        moduleManager.registerModule(new CustomCropsModule());
+        moduleManager.registerModule(new LeaderboardsModule());
         moduleManager.registerModule(new PetsModule());
         moduleManager.registerModule(new PlayerLevelModule());
+        moduleManager.registerModule(new DungeonModule());
+        moduleManager.registerModule(new ServerBookModule());
+        moduleManager.registerModule(new MobStacker<>());
+        moduleManager.registerModule(new PortalPatchModule());
+        moduleManager.registerModule(new PatchesModule());
         enable();
+        if (version.equals("1.18")) {
+            v1_18_Common.onEnable();
+        }
     }
 
     /**
@@ -114,6 +148,18 @@ public abstract class Core extends JavaPlugin {
      * Registers the plug-in's modules, listeners and member factory.
      */
     public abstract void enable();
+
+    /**
+     * The table of the plug-in's member rows.
+     */
+    public abstract String getMemberTable();
+
+    /**
+     * The server's name, as books give it for their author: `server-name` in the config, the plug-in's name when absent.
+     */
+    public String getServerName() {
+        return getConfig().getString("server-name", getName());
+    }
 
     @Override
     public void onDisable() {

@@ -1,33 +1,53 @@
-// Stand-in for the Minecraft server's own mob objects: a mob of the stand-in Server.
+// Stand-in for the Minecraft server's own mob objects: the Bukkit face of a server-side living entity.
 package org.bukkit.craftbukkit;
 
+import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.world.entity.EntityLiving;
+
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
 
 /**
- * A mob of a type at a location, with the player who killed it.
+ * A mob, with the player who killed it when it died.
  */
-public class CraftMob implements LivingEntity {
+public class CraftMob implements Mob, org.bukkit.craftbukkit.v1_18_R1.entity.CraftLivingEntity,
+        org.bukkit.craftbukkit.v1_18_R2.entity.CraftLivingEntity {
 
-    private final EntityType type;
+    private final EntityLiving handle;
     private final UUID uuid = UUID.randomUUID();
-    private final Player killer;
-    private Location location;
+    private Player killer;
+    private boolean aware = true;
+    private boolean glowing;
+    private boolean removeWhenFarAway = true;
 
-    public CraftMob(EntityType type, Location location, Player killer) {
-        this.type = type;
-        this.location = location;
-        this.killer = killer;
+    public CraftMob(EntityLiving handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public EntityLiving getHandle() {
+        return handle;
+    }
+
+    @Override
+    public void setRemoveWhenFarAway(boolean remove) {
+        this.removeWhenFarAway = remove;
+    }
+
+    public boolean getRemoveWhenFarAway() {
+        return removeWhenFarAway;
     }
 
     @Override
     public EntityType getType() {
-        return type;
+        return handle.getEntityType();
     }
 
     @Override
@@ -35,24 +55,58 @@ public class CraftMob implements LivingEntity {
         return killer;
     }
 
+    public void setKiller(Player killer) {
+        this.killer = killer;
+    }
+
+    @Override
+    public boolean isAware() {
+        return aware;
+    }
+
+    @Override
+    public void setAware(boolean aware) {
+        this.aware = aware;
+    }
+
+    @Override
+    public boolean isGlowing() {
+        return glowing;
+    }
+
+    @Override
+    public void setGlowing(boolean glowing) {
+        this.glowing = glowing;
+    }
+
+    @Override
+    public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+        return getLocation().getBlock();
+    }
+
     @Override
     public Location getLocation() {
-        return location.clone();
+        return handle.getLocation();
     }
 
     @Override
     public World getWorld() {
-        return location.getWorld();
+        return handle.cA().getWorld();
     }
 
     @Override
     public boolean teleport(Location location) {
-        this.location = location.clone();
+        handle.a(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
         return true;
     }
 
     @Override
     public UUID getUniqueId() {
         return uuid;
+    }
+
+    @Override
+    public String toString() {
+        return getType() + " at " + getLocation();
     }
 }

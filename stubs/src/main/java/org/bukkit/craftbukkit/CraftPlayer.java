@@ -4,13 +4,18 @@ package org.bukkit.craftbukkit;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Set;
 import java.util.UUID;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import net.minecraft.server.level.EntityPlayer;
+
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -19,7 +24,8 @@ import org.bukkit.inventory.PlayerInventory;
 /**
  * A player with a name, an offline-mode UUID, a location, op and permissions; what it is sent is printed.
  */
-public class CraftPlayer implements Player {
+public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.entity.CraftPlayer,
+        org.bukkit.craftbukkit.v1_18_R2.entity.CraftPlayer {
 
     private final Server server;
     private final String name;
@@ -30,6 +36,8 @@ public class CraftPlayer implements Player {
     private Location location;
     private boolean op;
     private Inventory openInventory;
+    private boolean glowing;
+    private EntityPlayer handle;
 
     public CraftPlayer(Server server, String name, Location location, boolean playedBefore) {
         this.server = server;
@@ -96,6 +104,54 @@ public class CraftPlayer implements Player {
     @Override
     public boolean hasPlayedBefore() {
         return playedBefore;
+    }
+
+    /**
+     * The server-side player, with its connection.
+     */
+    @Override
+    public EntityPlayer getHandle() {
+        if (handle == null) {
+            handle = new EntityPlayer(this);
+        }
+        return handle;
+    }
+
+    @Override
+    public void setRemoveWhenFarAway(boolean remove) {
+    }
+
+    @Override
+    public void setPlayerListHeaderFooter(String header, String footer) {
+        server.print(name, "<tab list: " + header + " / " + footer + ">");
+    }
+
+    @Override
+    public void sendActionBar(String message) {
+        server.print(name, "<action bar: " + message + ">");
+    }
+
+    @Override
+    public boolean isGlowing() {
+        return glowing;
+    }
+
+    @Override
+    public void setGlowing(boolean glowing) {
+        this.glowing = glowing;
+    }
+
+    @Override
+    public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+        double yaw = Math.toRadians(location.getYaw());
+        double pitch = Math.toRadians(location.getPitch());
+        Location eye = location.clone().add(0, 1.62, 0);
+        Block block = eye.getBlock();
+        for (double step = 0; step <= maxDistance && block.getType() == Material.AIR; step += 0.25) {
+            block = eye.clone().add(-Math.sin(yaw) * Math.cos(pitch) * step, -Math.sin(pitch) * step,
+                    Math.cos(yaw) * Math.cos(pitch) * step).getBlock();
+        }
+        return block;
     }
 
     @Override

@@ -1,19 +1,21 @@
 // Stand-in for the Minecraft server's (Bukkit's) Enchantment: enchantments by their legacy names.
 package org.bukkit.enchantments;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * An enchantment.
  */
-public final class Enchantment {
+public final class Enchantment implements Serializable {
 
     private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
 
     public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
     public static final Enchantment DIG_SPEED = new Enchantment("DIG_SPEED");
     public static final Enchantment LOOT_BONUS_BLOCKS = new Enchantment("LOOT_BONUS_BLOCKS");
+    public static final Enchantment LOOT_BONUS_MOBS = new Enchantment("LOOT_BONUS_MOBS");
 
     private final String name;
 
@@ -24,6 +26,10 @@ public final class Enchantment {
 
     public String getName() {
         return name;
+    }
+
+    private Object readResolve() {
+        return BY_NAME.get(name);
     }
 
     public static Enchantment getByName(String name) {

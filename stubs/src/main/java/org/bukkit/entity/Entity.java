@@ -20,4 +20,8 @@ public interface Entity {
     UUID getUniqueId();
 
     EntityType getType();
+
+    boolean isGlowing();
+
+    void setGlowing(boolean glowing);
 }

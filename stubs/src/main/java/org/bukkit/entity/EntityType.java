@@ -5,5 +5,5 @@ package org.bukkit.entity;
  * Kinds of entity.
  */
 public enum EntityType {
-    PLAYER, ZOMBIE, SKELETON, CREEPER, SPIDER, COW, PIG, SHEEP, CHICKEN
+    PLAYER, ZOMBIE, SKELETON, CREEPER, SPIDER, COW, PIG, SHEEP, CHICKEN, BAT, ARMOR_STAND, FIREWORK
 }

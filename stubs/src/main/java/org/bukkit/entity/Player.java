@@ -24,6 +24,13 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
 
     Spigot spigot();
 
+    void setPlayerListHeaderFooter(String header, String footer);
+
+    /**
+     * Paper's form: shows the message above the hot bar.
+     */
+    void sendActionBar(String message);
+
     /**
      * The chat components a player can be sent.
      */

@@ -1,23 +1,22 @@
 // Stand-in for the Minecraft server's (Bukkit's) ItemStack: a type, an amount and the item's meta.
 package org.bukkit.inventory;
 
-import java.util.LinkedHashMap;
+import java.io.Serializable;
 import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.Bukkit;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * A stack of items.
  */
-public class ItemStack {
+public class ItemStack implements Serializable {
 
     private Material type;
     private int amount;
     private ItemMeta meta;
-    private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -40,21 +39,26 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public void setType(Material type) {
+        this.type = type;
+    }
+
     public Map<Enchantment, Integer> getEnchantments() {
-        return new LinkedHashMap<>(enchantments);
+        return getItemMeta().getEnchants();
     }
 
     public void addUnsafeEnchantment(Enchantment enchantment, int level) {
-        enchantments.put(enchantment, level);
+        ItemMeta itemMeta = getItemMeta();
+        itemMeta.addEnchant(enchantment, level, true);
+        setItemMeta(itemMeta);
     }
 
     /**
-     * A copy: the same type, amount, meta and enchantments.
+     * A copy: the same type, amount and meta.
      */
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);
         copy.setItemMeta(meta);
-        copy.enchantments.putAll(enchantments);
         return copy;
     }
 
@@ -81,10 +85,7 @@ public class ItemStack {
      * A copy of the meta; changes reach the item through setItemMeta.
      */
     public ItemMeta getItemMeta() {
-        if (meta != null) {
-            return meta.clone();
-        }
-        return type == Material.PLAYER_HEAD ? new SkullMeta() : new ItemMeta();
+        return meta != null ? meta.clone() : Bukkit.getItemFactory().getItemMeta(type);
     }
 
     public boolean setItemMeta(ItemMeta meta) {

@@ -20,6 +20,11 @@ import org.bukkit.plugin.Plugin;
 public class SurvivalCore extends Core {
 
     @Override
+    public String getMemberTable() {
+        return "survival_members";
+    }
+
+    @Override
     public void enable() {
         registerMemberFactory(player -> new v1_19_3_EmptySurvivalMember(player.getName(), player.getUniqueId()));
         getModuleManager().registerModule(new KeyfinderModule());

@@ -33,6 +33,10 @@ public final class Members {
         return type.isInstance(member) ? type.cast(member) : null;
     }
 
+    public static Member getMember(Entity entity) {
+        return getMember(entity, Member.class);
+    }
+
     public static <T> List<T> getMemberList(Class<T> type) {
         return MEMBERS.values().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }

@@ -23,7 +23,7 @@ import net.syneren.common.v1_18.chat.Spigot_1_18_R1_Chat;
 import net.syneren.common.v1_18.customcrops.v1_18_BlockUtil;
 import net.syneren.common.v1_18.entity.CustomEntityBat_1_18;
 import net.syneren.common.v1_18.entity.CustomEntitySpawn_1_18;
-import net.syneren.common.v1_18.leaderboards.v1_18_HoloAPI;
+import net.syneren.common.v1_18_2.leaderboards.v1_18_HoloAPI;
 import net.syneren.common.v1_18.modules.dungeon.DungeonSpawner_1_18;
 import net.syneren.common.v1_18.modules.fireworkdamage.FireworkDamageModule;
 import net.syneren.common.v1_18.modules.mobstacker.utils.DieUtils_1_18;

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.stream.Collectors;
 
 import me.filoghost.holographicdisplays.api.hologram.Hologram;
+import me.filoghost.holographicdisplays.api.placeholder.GlobalPlaceholderReplaceFunction;
 import me.filoghost.holographicdisplays.plugin.HolographicDisplays;
 
 import org.bukkit.Bukkit;
@@ -36,6 +37,13 @@ public final class HolographicDisplaysAPI {
         Hologram hologram = new Hologram(plugin, location);
         HolographicDisplays.getHolograms().add(hologram);
         return hologram;
+    }
+
+    /**
+     * Lines that hold {identifier} show the function's text; the stand-in fills it in whenever it shows a hologram.
+     */
+    public void registerGlobalPlaceholder(String identifier, int refreshIntervalTicks, GlobalPlaceholderReplaceFunction function) {
+        HolographicDisplays.getPlaceholders().put(identifier, function);
     }
 
     public Collection<Hologram> getHolograms() {

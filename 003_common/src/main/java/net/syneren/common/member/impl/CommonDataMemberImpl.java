@@ -16,6 +16,7 @@ import java.sql.Statement;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -41,7 +42,9 @@ import net.syneren.common.utils.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -76,9 +79,11 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     }
 
     /**
-     * The table of the member rows, keyed by user_id.
+     * The table of the member rows, keyed by user_id: the plug-in's.
      */
-    protected abstract String getTable();
+    protected String getTable() {
+        return Core.getInstance().getMemberTable();
+    }
 
     public List<StatsableTyped> getStatsTypes() {
         return statsableTypes == null ? Collections.emptyList() : statsableTypes;
@@ -310,6 +315,31 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     @Override
     public Spigot spigot() {
         return getPlayer().spigot();
+    }
+
+    @Override
+    public void setPlayerListHeaderFooter(String header, String footer) {
+        getPlayer().setPlayerListHeaderFooter(header, footer);
+    }
+
+    @Override
+    public void sendActionBar(String message) {
+        getPlayer().sendActionBar(message);
+    }
+
+    @Override
+    public boolean isGlowing() {
+        return getPlayer().isGlowing();
+    }
+
+    @Override
+    public void setGlowing(boolean glowing) {
+        getPlayer().setGlowing(glowing);
+    }
+
+    @Override
+    public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+        return getPlayer().getTargetBlock(transparent, maxDistance);
     }
 
     @Override

@@ -22,6 +22,11 @@ public interface Member extends Player, Sender, SettingMember {
      */
     void save();
 
+    /**
+     * The server's player, or null when it is not online.
+     */
+    Player getPlayer();
+
     default UUID getUuid() {
         return getUniqueId();
     }

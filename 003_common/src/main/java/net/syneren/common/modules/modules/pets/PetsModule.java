@@ -4,6 +4,9 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
+import lombok.Getter;
+import lombok.Setter;
+
 import net.syneren.common.modules.core.Module;
 import net.syneren.common.modules.core.ModuleConfig;
 import net.syneren.common.modules.modules.pets.ability.PetAbility;
@@ -14,11 +17,21 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * The pets and their abilities, from `pets.<id>` in the module's config: `type` (the name players see) and
- * `abilities.<ABILITY>` with chance, multiplier, chance-per-level and cooldown.
+ * `abilities.<ABILITY>` with chance, multiplier, chance-per-level and cooldown; and the zookeeper's visits.
  */
 public class PetsModule extends Module {
 
     private final Map<String, Pet> pets = Maps.newHashMap();
+    @Getter
+    private final PetsSettings settings = new PetsSettings();
+    @Getter
+    private ZooKeeper zooKeeper;
+    @Setter
+    private PetsVersionHook versionHook;
+    @Setter
+    private Class<?> entityBatClass;
+    @Setter
+    private EntityPetSpawn entityPetSpawn;
 
     @Override
     public ModuleConfig setupConfig() {
@@ -42,10 +55,12 @@ public class PetsModule extends Module {
     @Override
     public void onEnable() {
         loadConfig();
+        zooKeeper = new ZooKeeper(settings);
     }
 
     @Override
     public void loadConfig() {
+        settings.load(getConfig());
         pets.clear();
         ConfigurationSection section = getConfig().getConfigurationSection("pets");
         if (section == null) {

@@ -65,10 +65,10 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
 
     @Override
     protected void eh() {
-        // Unlike the other sounds, a STEP key mapped to null is not checked, so playSound is
-        // called on null.
+        // Like the other sounds, a STEP key mapped to null silences the step.
         if (sounds.containsKey(SoundType.STEP)) {
-            this.sounds.get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
+            if (this.sounds.get(SoundType.STEP) != null)
+                this.sounds.get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
             return;
         }
         super.eh();

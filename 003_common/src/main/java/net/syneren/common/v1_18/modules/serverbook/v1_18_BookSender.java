@@ -103,8 +103,8 @@ public class v1_18_BookSender extends BookSender<Component> {
             }
 
             boolean firstWord = true;
-            // wordCount never gets past totalWords - 1 inside the loop, so the last-word flag
-            // passed to placeholders is always false.
+            // wordCount reaches totalWords - 1 at the line's last word, which is where the
+            // last-word flag passed to placeholders is true.
             int totalWords = line.split(" ").length;
             int wordCount = 0;
 
@@ -117,7 +117,7 @@ public class v1_18_BookSender extends BookSender<Component> {
                     // Flushing here keeps plain text ahead of the placeholder, in line order.
                     component = getWords(component, words);
 
-                    component = component.append(placeholders.get(word).asTextComponent(firstWord, wordCount >= totalWords, builder));
+                    component = component.append(placeholders.get(word).asTextComponent(firstWord, wordCount >= totalWords - 1, builder));
 
                 } else {
                     words.add(word);

@@ -1,0 +1,7 @@
+package net.syneren.common.modules.modules.chat;
+
+/**
+ * A version's chat hook.
+ */
+public interface Chat {
+}

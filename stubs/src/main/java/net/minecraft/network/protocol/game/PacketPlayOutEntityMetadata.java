@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft server's PacketPlayOutEntityMetadata: an entity's data (such as its name) for the client.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.syncher.DataWatcher;
+
+/**
+ * An entity's data.
+ */
+public class PacketPlayOutEntityMetadata implements Packet<Object> {
+
+    private final int id;
+    private final DataWatcher data;
+
+    public PacketPlayOutEntityMetadata(int id, DataWatcher data, boolean all) {
+        this.id = id;
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "EntityMetadata " + id + " " + data;
+    }
+}
