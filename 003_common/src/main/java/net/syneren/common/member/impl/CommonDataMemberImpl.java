@@ -124,11 +124,15 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     }
 
     /**
-     * Reads the member's row through handleResultSet; a member without a row gets its defaults written as a new row.
+     * Finds the user id when it is not loaded yet, then reads the member's row through handleResultSet; a member
+     * without a row gets its defaults written as a new row.
      */
     public void load(WaitingLoader loader) {
         if (isUserIdNotLoaded()) {
-            return;
+            loadId(loader);
+            if (isUserIdNotLoaded()) {
+                return;
+            }
         }
         try (Connection connection = PolarAPI.getInstance().getConnection();
              PreparedStatement select = connection.prepareStatement("SELECT * FROM " + getTable() + " WHERE user_id = ?")) {
@@ -203,6 +207,11 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
         PlayerLevelModule module = Core.getModule(PlayerLevelModule.class);
         LevelEntity level = module == null || !module.isEnabled() ? null : module.getLevel(playerLevel);
         return level == null ? Collections.emptyList() : Collections.singletonList(level);
+    }
+
+    @Override
+    public void setPlayerLevel(int level) {
+        this.playerLevel = level;
     }
 
     @Override

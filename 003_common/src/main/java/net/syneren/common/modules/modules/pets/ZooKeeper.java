@@ -10,22 +10,22 @@ import net.syneren.common.utils.time.Time;
 public class ZooKeeper {
 
     private final PetsSettings settings;
-    private long nextZooKeeper;
+    private final long start = Time.nowMillis();
 
     public ZooKeeper(PetsSettings settings) {
         this.settings = settings;
-        this.nextZooKeeper = Time.nowMillis() + TimeUnit.MINUTES.toMillis(settings.getZooKeeperInterval());
     }
 
     /**
-     * When the zookeeper comes next; a visit that has ended moves it one interval on.
+     * When the current or next visit starts.
      */
     public long getNextZooKeeper() {
         long interval = TimeUnit.MINUTES.toMillis(settings.getZooKeeperInterval());
-        while (interval > 0 && Time.nowMillis() >= nextZooKeeper + TimeUnit.MINUTES.toMillis(settings.getZooKeeperDuration())) {
-            nextZooKeeper += interval;
+        long next = start + interval;
+        while (interval > 0 && Time.nowMillis() >= next + TimeUnit.MINUTES.toMillis(settings.getZooKeeperDuration())) {
+            next += interval;
         }
-        return nextZooKeeper;
+        return next;
     }
 
     public boolean isActive() {

@@ -32,6 +32,14 @@ public class LevelEntity {
     }
 
     /**
+     * Whether the member has done every requirement of the level.
+     */
+    public boolean isComplete(PlayerLevelMember member) {
+        return requirements.values().stream().flatMap(List::stream)
+                .allMatch(requirement -> member.getRequirementProgress().getOrDefault(level + "." + requirement.getId(), 0) >= requirement.getAmount());
+    }
+
+    /**
      * Counts one more toward the requirement for the member, up to its amount.
      */
     public void addRequirementProgress(LevelRequirement requirement, PlayerLevelMember member) {

@@ -14,6 +14,8 @@ public interface PlayerLevelMember {
      */
     Iterable<LevelEntity> getActiveLevelEntities();
 
+    void setPlayerLevel(int level);
+
     /**
      * The counts done, by "<level>.<requirement id>".
      */
