@@ -165,7 +165,7 @@ class V1_18Test {
         progress.putAll(Map.of("1.harvest-wheat", 64, "1.kill-zombies", 10));
         assertEquals("Ann: <breaks AIR at 1 64 1>\n", run("break Ann 1 64 1"));
         progress.put("1.auction-sell", 5);
-        assertEquals("Ann: <breaks AIR at 1 64 1>\nAnn: &aYou reached level 2!\n", run("break Ann 1 64 1"));
+        assertEquals("Ann: &aYou reached level 2!\nAnn: <breaks AIR at 1 64 1>\n", run("break Ann 1 64 1"));
     }
 
     @Test
