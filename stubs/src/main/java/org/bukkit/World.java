@@ -16,7 +16,8 @@ import org.bukkit.entity.Player;
  * A world with its blocks (a position never set holds AIR), the custom names of its chests, and its entities. It is
  * CraftBukkit's CraftWorld of each version too, with its server-side handle.
  */
-public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bukkit.craftbukkit.v1_18_R2.CraftWorld {
+public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bukkit.craftbukkit.v1_18_R2.CraftWorld,
+        org.bukkit.craftbukkit.v1_19_R1.CraftWorld, org.bukkit.craftbukkit.v1_19_R2.CraftWorld {
 
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();

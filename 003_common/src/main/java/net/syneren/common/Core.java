@@ -29,6 +29,9 @@ import net.syneren.common.utils.logging.Logger;
 import net.syneren.common.utils.menu.MenuListener;
 import net.syneren.common.utils.scheduler.Scheduler;
 import net.syneren.common.v1_18.v1_18_Common;
+import net.syneren.common.v1_18_2.v1_18_2_Common;
+import net.syneren.common.v1_19_1.v1_19_1_Common;
+import net.syneren.common.v1_19_3.v1_19_3_Common;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -98,9 +101,7 @@ public abstract class Core extends JavaPlugin {
         createTables();
         registerListener(new MenuListener());
         String version = Bukkit.getBukkitVersion().split("-")[0];
-        if (version.equals("1.18")) {
-            v1_18_Common.init();
-        }
+        bootstrap(version, false);
         moduleManager.registerModule(new ChatModule());
         moduleManager.registerModule(new CustomCropsModule());
         moduleManager.registerModule(new LeaderboardsModule());
@@ -112,8 +113,41 @@ public abstract class Core extends JavaPlugin {
         moduleManager.registerModule(new PortalPatchModule());
         moduleManager.registerModule(new PatchesModule());
         enable();
-        if (version.equals("1.18")) {
-            v1_18_Common.onEnable();
+        bootstrap(version, true);
+    }
+
+    /**
+     * Runs the bootstrap of the server's version: its init before the modules are registered, its onEnable after.
+     */
+    private static void bootstrap(String version, boolean modulesRegistered) {
+        switch (version) {
+            case "1.18":
+                if (modulesRegistered) {
+                    v1_18_Common.onEnable();
+                } else {
+                    v1_18_Common.init();
+                }
+                break;
+            case "1.18.2":
+                if (modulesRegistered) {
+                    v1_18_2_Common.onEnable();
+                } else {
+                    v1_18_2_Common.init();
+                }
+                break;
+            case "1.19.1":
+                if (modulesRegistered) {
+                    v1_19_1_Common.onEnable();
+                }
+                break;
+            case "1.19.3":
+                if (modulesRegistered) {
+                    v1_19_3_Common.onEnable();
+                } else {
+                    v1_19_3_Common.init();
+                }
+                break;
+            default:
         }
     }
 

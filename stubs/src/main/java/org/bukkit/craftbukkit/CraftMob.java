@@ -18,7 +18,8 @@ import org.bukkit.entity.Player;
  * A mob, with the player who killed it when it died.
  */
 public class CraftMob implements Mob, org.bukkit.craftbukkit.v1_18_R1.entity.CraftLivingEntity,
-        org.bukkit.craftbukkit.v1_18_R2.entity.CraftLivingEntity {
+        org.bukkit.craftbukkit.v1_18_R2.entity.CraftLivingEntity, org.bukkit.craftbukkit.v1_19_R1.entity.CraftLivingEntity,
+        org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity {
 
     private final EntityLiving handle;
     private final UUID uuid = UUID.randomUUID();
@@ -86,12 +87,12 @@ public class CraftMob implements Mob, org.bukkit.craftbukkit.v1_18_R1.entity.Cra
 
     @Override
     public Location getLocation() {
-        return handle.getLocation();
+        return handle.getBukkitLocation();
     }
 
     @Override
     public World getWorld() {
-        return handle.cA().getWorld();
+        return handle.s.getWorld();
     }
 
     @Override

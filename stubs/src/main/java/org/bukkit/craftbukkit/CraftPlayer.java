@@ -25,7 +25,8 @@ import org.bukkit.inventory.PlayerInventory;
  * A player with a name, an offline-mode UUID, a location, op and permissions; what it is sent is printed.
  */
 public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.entity.CraftPlayer,
-        org.bukkit.craftbukkit.v1_18_R2.entity.CraftPlayer {
+        org.bukkit.craftbukkit.v1_18_R2.entity.CraftPlayer, org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer,
+        org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer {
 
     private final Server server;
     private final String name;

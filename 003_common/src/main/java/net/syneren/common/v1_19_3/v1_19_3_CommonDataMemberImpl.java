@@ -7,14 +7,16 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.network.protocol.Packet;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.syneren.common.member.impl.CommonDataMemberImpl;
 
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * The data member of a 1.19.3 server.
+ * The data member of a 1.19.3 server; without its player online it keeps its data and sends nothing.
  */
 public abstract class v1_19_3_CommonDataMemberImpl extends CommonDataMemberImpl implements v1_19_R2_Member {
 
@@ -34,6 +36,13 @@ public abstract class v1_19_3_CommonDataMemberImpl extends CommonDataMemberImpl 
         }
         return new TextComponent("{id:\"minecraft:" + item.getType().name().toLowerCase(Locale.ROOT) + "\",Count:"
                 + item.getAmount() + "b,tag:{display:{" + display + "}}}");
+    }
+
+    @Override
+    public void sendPacket(Object packet) {
+        if (getPlayer() != null) {
+            ((CraftPlayer) getPlayer()).getHandle().b.a((Packet<?>) packet);
+        }
     }
 
     private static String text(String line) {

@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft server's DamageSource: what killed or hurt an entity.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.player.EntityHuman;
+import net.minecraft.world.entity.Entity;
 
 /**
  * A cause of damage, with the player behind it when there is one.
@@ -13,20 +13,20 @@ public class DamageSource {
      */
     public static final DamageSource o = new DamageSource(null);
 
-    private final EntityHuman player;
+    private final Entity player;
 
-    private DamageSource(EntityHuman player) {
+    private DamageSource(Entity player) {
         this.player = player;
     }
 
     /**
      * Damage dealt by the player.
      */
-    public static DamageSource d(EntityHuman player) {
+    public static DamageSource d(Entity player) {
         return new DamageSource(player);
     }
 
-    public EntityHuman getPlayer() {
+    public Entity getPlayer() {
         return player;
     }
 }

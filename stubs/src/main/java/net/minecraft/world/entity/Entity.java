@@ -16,13 +16,16 @@ public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger(1);
 
     private final int id = IDS.getAndIncrement();
-    private final World level;
+    /**
+     * The world (1.19.3 reads the field).
+     */
+    public final World s;
     protected double x, y, z;
     protected float yaw, pitch;
     private org.bukkit.entity.Entity bukkitEntity;
 
     protected Entity(World level) {
-        this.level = level;
+        this.s = level;
     }
 
     /**
@@ -44,28 +47,56 @@ public abstract class Entity {
     }
 
     /**
-     * The id.
+     * The id (1.18, 1.18.2).
      */
     public int ae() {
         return id;
     }
 
     /**
-     * The world.
+     * The id (1.19.3).
      */
-    public World cA() {
-        return level;
+    public int ah() {
+        return id;
     }
 
     /**
-     * The position.
+     * The world (1.18, 1.18.2).
+     */
+    public World cA() {
+        return s;
+    }
+
+    /**
+     * The world (1.19.1).
+     */
+    public World cC() {
+        return s;
+    }
+
+    /**
+     * The position (1.18, 1.18.2).
      */
     public Vec3D cV() {
         return new Vec3D(x, y, z);
     }
 
-    public Location getLocation() {
-        return new Location(level.getWorld(), x, y, z, yaw, pitch);
+    /**
+     * The position (1.19.1).
+     */
+    public Vec3D cY() {
+        return cV();
+    }
+
+    /**
+     * The position (1.19.3).
+     */
+    public Vec3D dd() {
+        return cV();
+    }
+
+    public Location getBukkitLocation() {
+        return new Location(s.getWorld(), x, y, z, yaw, pitch);
     }
 
     /**

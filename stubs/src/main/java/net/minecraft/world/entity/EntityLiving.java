@@ -28,8 +28,8 @@ public abstract class EntityLiving extends Entity {
      * Drops the loot of the entity's loot table, logged as dropped where it stands.
      */
     protected void a(DamageSource source, boolean allowDrops) {
-        Bukkit.getLogger().info(getEntityType() + " drops its loot at " + getLocation()
-                + (source.getPlayer() == null ? "" : ", killed by " + source.getPlayer().getBukkitEntity().getName()));
+        Bukkit.getLogger().info(getEntityType() + " drops its loot at " + getBukkitLocation()
+                + (source.getPlayer() == null ? "" : ", killed by " + ((org.bukkit.entity.Player) source.getPlayer().getBukkitEntity()).getName()));
     }
 
     /**

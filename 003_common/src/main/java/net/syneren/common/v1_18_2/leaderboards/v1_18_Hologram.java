@@ -137,9 +137,10 @@ public class v1_18_Hologram implements IHologram {
   }
 
   public String changeText(int line, String s) {
-    // The new line is appended at the end of spawnCache, not at its old index; lines.set throws if
-    // the index is out of range.
-    spawnCache.remove(line);
+    // spawnCache and ids hold only the non-blank lines, so the line's entry sits at the count of
+    // non-blank lines before it; the new stand replaces it there. lines.set throws if the index is
+    // out of range.
+    int index = (int) lines.subList(0, line).stream().filter(l -> !l.equals(" ")).count();
     lines.set(line, s);
 
     Location displayLoc =
@@ -150,13 +151,15 @@ public class v1_18_Hologram implements IHologram {
             displayLoc.getX(),
             displayLoc.getY(),
             displayLoc.getZ(),
-            s);
+            Util.color(s));
     PacketPlayOutSpawnEntityLiving entityLiving = new PacketPlayOutSpawnEntityLiving(armorStand);
 
     PacketPlayOutEntityMetadata metadata =
         new PacketPlayOutEntityMetadata(armorStand.ae(), armorStand.ai(), true);
     List<Object> objects = Arrays.asList(entityLiving, metadata);
-    spawnCache.add(objects);
+    spawnCache.set(index, objects);
+    // The old stand's destroy packet stays, so a respawn also removes it from the client.
+    ids.set(index, armorStand.ae());
 
     final PacketPlayOutEntityDestroy destroyPacket = getDestroyPacket(entityLiving.b());
     destroyCache.add(destroyPacket);

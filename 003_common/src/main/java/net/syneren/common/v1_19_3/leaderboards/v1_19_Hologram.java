@@ -138,20 +138,21 @@ public class v1_19_Hologram implements IHologram {
     }
 
     public String changeText(int line, String text) {
-        // spawnCache holds only non-blank lines, so this index matches line only when no blank
-        // line comes before it.
-        this.spawnCache.remove(line);
+        // spawnCache and ids hold only the non-blank lines, so the line's entry sits at the count
+        // of non-blank lines before it; the new stand replaces it there.
+        int index = (int) this.lines.subList(0, line).stream().filter(l -> !l.equals(" ")).count();
         this.lines.set(line, text);
         // For line index n, y is location + ABS * (size - n) - 1.97; with 3 lines and n = 1, that
         // is 0.46 - 1.97 = -1.51. Blank lines are counted here.
         Location displayLoc = this.location.clone().add(0.0D, (ABS * this.lines.size()) - ABS * line - 1.97D, 0.0D);
-        EntityArmorStand armorStand = this.getArmorStand(this.location.getWorld(), displayLoc.getX(), displayLoc.getY(), displayLoc.getZ(), text);
+        EntityArmorStand armorStand = this.getArmorStand(this.location.getWorld(), displayLoc.getX(), displayLoc.getY(), displayLoc.getZ(), Util.color(text));
         PacketPlayOutSpawnEntity entityLiving = new PacketPlayOutSpawnEntity(armorStand);
         PacketPlayOutEntityMetadata metadata = new PacketPlayOutEntityMetadata(armorStand.ah(), armorStand.al().b());
 
-        this.spawnCache.add(Arrays.asList(entityLiving, metadata));
-        // The new stand's id is not added to ids, so clicks on it are not matched in
-        // checkCallback.
+        this.spawnCache.set(index, Arrays.asList(entityLiving, metadata));
+        // The new stand's id replaces the old one, so clicks on it are matched in checkCallback;
+        // the old stand's destroy packet stays, so a respawn also removes it.
+        this.ids.set(index, armorStand.ah());
         PacketPlayOutEntityDestroy destroyPacket = this.getDestroyPacket(entityLiving.b());
         destroyCache.add(destroyPacket);
         return text;

@@ -14,7 +14,7 @@ public class PacketPlayOutSpawnEntityLiving implements Packet<Object> {
 
     public PacketPlayOutSpawnEntityLiving(EntityLiving entity) {
         this.id = entity.ae();
-        this.where = entity.getBukkitEntity().getLocation().toString();
+        this.where = entity.getBukkitLocation().toString();
     }
 
     /**

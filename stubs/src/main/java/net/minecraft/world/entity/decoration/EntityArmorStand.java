@@ -31,9 +31,16 @@ public class EntityArmorStand extends EntityLiving {
     }
 
     /**
-     * The data.
+     * The data (1.18.2).
      */
     public DataWatcher ai() {
+        return data;
+    }
+
+    /**
+     * The data (1.19.3).
+     */
+    public DataWatcher al() {
         return data;
     }
 }

@@ -23,17 +23,24 @@ public class EntityZombie extends EntityLiving {
     }
 
     /**
-     * Makes its ambient sound.
+     * Makes its ambient sound (up to 1.19.1).
      */
     public void K() {
         a(new SoundEffect(Sound.ENTITY_ZOMBIE_AMBIENT), 1, 1);
     }
 
     /**
+     * Makes its ambient sound (1.19.3).
+     */
+    public void L() {
+        K();
+    }
+
+    /**
      * Plays the sound where the zombie stands.
      */
     public void a(SoundEffect sound, float volume, float pitch) {
-        cA().getWorld().playSound(getLocation(), sound.getSound(), volume, pitch);
+        s.getWorld().playSound(getBukkitLocation(), sound.getSound(), volume, pitch);
     }
 
     /**
@@ -51,9 +58,30 @@ public class EntityZombie extends EntityLiving {
     }
 
     /**
-     * Whether it burns in daylight.
+     * Makes its step sound (1.19.1).
+     */
+    protected void ep() {
+        eh();
+    }
+
+    /**
+     * Makes its step sound (1.19.3).
+     */
+    protected void ev() {
+        eh();
+    }
+
+    /**
+     * Whether it burns in daylight (up to 1.19.1).
      */
     public boolean d_() {
         return true;
+    }
+
+    /**
+     * Whether it burns in daylight (1.19.3).
+     */
+    public boolean e_() {
+        return d_();
     }
 }

@@ -39,9 +39,10 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
 
     @Override
     protected void ei() {
-        // Unlike idle, hurt and death, a STEP key mapped to null is not guarded here.
+        // Like idle, hurt and death, a STEP key mapped to null silences the step.
         if (getSounds().containsKey(SoundType.STEP)) {
-            getSounds().get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
+            if (getSounds().get(SoundType.STEP) != null)
+                getSounds().get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
         } else {
             super.ei();
         }

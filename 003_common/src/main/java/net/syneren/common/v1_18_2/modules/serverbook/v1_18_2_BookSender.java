@@ -106,9 +106,9 @@ public class v1_18_2_BookSender extends BookSender<Component> {
             for (String word : line.split(" ")) {
                 if (placeholders.containsKey(word)) {
                     component = getWords(component, words);
-                    // wordCount never reaches totalWords before this point, so this flag is always
-                    // false.
-                    component = component.append(placeholders.get(word).asTextComponent(firstWord, wordCount >= (totalWords), builder));
+                    // wordCount reaches totalWords - 1 at the line's last word, where this flag is
+                    // true.
+                    component = component.append(placeholders.get(word).asTextComponent(firstWord, wordCount >= (totalWords - 1), builder));
                 } else {
                     words.add(word);
                 }

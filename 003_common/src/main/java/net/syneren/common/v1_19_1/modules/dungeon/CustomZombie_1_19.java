@@ -63,10 +63,10 @@ public class CustomZombie_1_19 extends EntityZombie implements SynerenEntityType
 
     @Override
     protected void ep() {
-        // No null check here, unlike the other overrides, so a key mapped to null fails on this
-        // call.
+        // Like the other overrides, a STEP key mapped to null silences the step.
         if (sounds.containsKey(SoundType.STEP)) {
-            sounds.get(SoundType.STEP).playSound(new Location(this.cC().getWorld(), this.cY().a(), this.cY().b(), this.cY().c()));
+            if (sounds.get(SoundType.STEP) != null)
+                sounds.get(SoundType.STEP).playSound(new Location(this.cC().getWorld(), this.cY().a(), this.cY().b(), this.cY().c()));
             return;
         }
         super.ep();

@@ -68,10 +68,11 @@ public class CustomZombie_1_19_R2 extends EntityZombie implements SynerenEntityT
 
 	@Override
 	protected void ev() {
-		// Unlike the other sound overrides, a STEP key mapped to null is not checked before
-		// playSound.
+		// Like the other sound overrides, a STEP key mapped to null silences the step.
 		if (sounds.containsKey(SoundType.STEP)) {
-			sounds.get(SoundType.STEP).playSound(getLocation());
+			if (sounds.get(SoundType.STEP) != null) {
+				sounds.get(SoundType.STEP).playSound(getLocation());
+			}
 			return;
 		}
 		super.ev();

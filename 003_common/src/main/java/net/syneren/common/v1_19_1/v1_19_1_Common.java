@@ -1,0 +1,54 @@
+package net.syneren.common.v1_19_1;
+
+import net.syneren.common.Core;
+import net.syneren.common.modules.modules.books.ServerBookModule;
+import net.syneren.common.modules.modules.dungeons.DungeonHandler;
+import net.syneren.common.modules.modules.dungeons.DungeonModule;
+import net.syneren.common.modules.modules.mobstacker.MobStacker;
+import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
+import net.syneren.common.v1_19_1.modules.dungeon.DungeonSpawner_1_19;
+import net.syneren.common.v1_19_1.modules.mobstacker.utils.DieUtils_1_19;
+import net.syneren.common.v1_19_1.modules.pets.v1_19_Zookeeper;
+import net.syneren.common.v1_19_1.modules.serverbook.v1_19_1_BookSender;
+
+/**
+ * Hooks the 1.19.1 implementations into the shared modules.
+ */
+public class v1_19_1_Common {
+
+    /**
+     * Runs after the modules are registered; each hook is set when its module is there, each on its own.
+     */
+    public static void onEnable() {
+        loadModuleSettings(() -> {
+            if (Core.getModule(DungeonModule.class) != null) {
+                DungeonHandler.getInstance().setDungeonSpawner(new DungeonSpawner_1_19());
+            }
+        });
+        loadModuleSettings(() -> {
+            ServerBookModule books = Core.getModule(ServerBookModule.class);
+            if (books != null && books.isEnabled(true)) {
+                books.setBookSender(new v1_19_1_BookSender());
+            }
+        });
+        loadModuleSettings(() -> {
+            if (Core.getModuleManager().get(MobStacker.class) != null) {
+                DieUtils.setInstance(DieUtils_1_19.getInstance());
+            }
+        });
+        loadModuleSettings(() -> {
+            new v1_19_Zookeeper();
+        });
+    }
+
+    /**
+     * Catches Throwable, so a failure in one module's hook is printed and the others still run.
+     */
+    private static void loadModuleSettings(Runnable runnable) {
+        try {
+            runnable.run();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}
