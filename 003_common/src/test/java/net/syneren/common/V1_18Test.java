@@ -6,14 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -56,12 +51,10 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.CraftMob;
-import org.bukkit.craftbukkit.Main;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -83,20 +76,15 @@ class V1_18Test {
 
     @TempDir
     File dir;
-    private Server server;
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    private CommonServer server;
     private World world;
 
     private void write(String path, String text) throws Exception {
-        Path file = dir.toPath().resolve(path);
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, text);
+        CommonServer.write(dir, path, text);
     }
 
     private String run(String line) {
-        output.reset();
-        server.console(line);
-        return output.toString(StandardCharsets.UTF_8);
+        return server.run(line);
     }
 
     @BeforeEach
@@ -107,16 +95,13 @@ class V1_18Test {
                 + "    - Hello [name] and welcome\n    - ''\n    - Read [store]\nplaceholders:\n  '[name]': {text: '&b{player}'}\n"
                 + "  '[store]': {text: '&6the store'}\n");
         write("plugins/CommonTest/modules/PetsModule.yml", "zookeeper: {enabled: true, interval-minutes: 0}\n");
-        server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8), "dir=" + dir, "version=1.18",
-                "HolographicDisplays", "WorldGuard", "CommonTest");
+        server = new CommonServer(dir, "1.18");
         world = Bukkit.getWorld("world");
-        run("join Ann");
-        run("tick 1");
     }
 
     @AfterEach
     void stop() {
-        server.stop();
+        server.server.stop();
     }
 
     private static Member ann() {
@@ -182,12 +167,12 @@ class V1_18Test {
         run("setblock world 2 64 2 chest");
         api.setName(world.getBlockAt(2, 64, 2), "Loot");
         assertEquals("Loot", world.getCustomName(2, 64, 2));
-        output.reset();
-        api.setBlockSuperFast(world.getBlockAt(2, 65, 2), Material.STONE, (byte) 0, true);
+        assertEquals("Ann: <block 2 65 2 is STONE>\nAnn: <action bar: hi>\nAnn: <packet OpenBook a>\n", server.printedBy(() -> {
+            api.setBlockSuperFast(world.getBlockAt(2, 65, 2), Material.STONE, (byte) 0, true);
+            api.actionbar(Bukkit.getPlayer("Ann"), "hi");
+            api.sendPacket(Bukkit.getPlayer("Ann"), new PacketPlayOutOpenBook(EnumHand.a));
+        }));
         assertEquals(Material.STONE, world.getBlockAt(2, 65, 2).getType());
-        api.actionbar(Bukkit.getPlayer("Ann"), "hi");
-        api.sendPacket(Bukkit.getPlayer("Ann"), new PacketPlayOutOpenBook(EnumHand.a));
-        assertEquals("Ann: <block 2 65 2 is STONE>\nAnn: <action bar: hi>\nAnn: <packet OpenBook a>\n", output.toString(StandardCharsets.UTF_8));
 
         CraftMob zombie = mob(EntityType.ZOMBIE);
         api.teleportEntity(zombie, new Location(world, 9, 70, 9));
@@ -204,10 +189,7 @@ class V1_18Test {
         run("give Ann dirt 3");
         ServerBook book = Core.getModule(ServerBookModule.class).getBook("rules");
         v1_18_BookSender sender = new v1_18_BookSender();
-        output.reset();
-        sender.sendBook(ann(), book, sender.getBookText(ann(), book));
-
-        assertEquals("Ann: <packet OpenBook a>\n", output.toString(StandardCharsets.UTF_8));
+        assertEquals("Ann: <packet OpenBook a>\n", server.printedBy(() -> sender.sendBook(ann(), book, sender.getBookText(ann(), book))));
         assertEquals(Material.DIRT, Bukkit.getPlayer("Ann").getInventory().getItem(0).getType());
         BookMeta meta = (BookMeta) sender.getBook(book, sender.getBookText(ann(), book)).getItemMeta();
         assertEquals("Rules", meta.getTitle());
@@ -240,9 +222,7 @@ class V1_18Test {
     }
 
     private String soundOf(Runnable sound) {
-        output.reset();
-        sound.run();
-        return output.toString(StandardCharsets.UTF_8);
+        return server.printedBy(sound);
     }
 
     @Test
