@@ -90,6 +90,11 @@ class V1_19Test {
         assertEquals("Ann: <packet OpenBook a>\n", server.printedBy(() -> sender.sendBook(ann(), book, sender.getBookText(ann(), book))));
         BookMeta meta = (BookMeta) sender.getBook(book, sender.getBookText(ann(), book)).getItemMeta();
         assertEquals("Read the store\n", ChatColor.stripColor(meta.getPages().get(0)));
+        if (version.equals("1.18.2")) {
+            CommonServer.write(dir, "plugins/CommonTest/modules/ServerBookModule.yml", "mini-message: true\nbooks:\n  rules:\n    name: R\n    text: ['<green>Hi']\n");
+            Core.getModule(ServerBookModule.class).reloadConfig();
+            assertEquals("§aHi", ((BookMeta) sender.getBook(book, sender.getBookText(ann(), book)).getItemMeta()).getPages().get(0));
+        }
 
         Location at = new Location(Bukkit.getWorld("world"), 4, 64, 4);
         EntityZombie zombie = (EntityZombie) DungeonHandler.getInstance().getDungeonSpawner().spawn(at).getEntity();
