@@ -13,6 +13,7 @@ CREATE TABLE IF NOT EXISTS survival_members (
     player_level INT NOT NULL DEFAULT 1,
     level_progress TEXT,
     pet TEXT,
+    mail TEXT,
     keyfinder TEXT,
     weekly_stats TEXT,
     monthly_stats TEXT

@@ -8,5 +8,6 @@ CREATE TABLE IF NOT EXISTS common_members (
     settings TEXT,
     player_level INT NOT NULL DEFAULT 1,
     level_progress TEXT,
-    pet TEXT
+    pet TEXT,
+    mail TEXT
 );

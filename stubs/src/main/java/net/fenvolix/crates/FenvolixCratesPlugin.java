@@ -29,11 +29,24 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class FenvolixCratesPlugin extends JavaPlugin {
 
+    private static FenvolixCratesPlugin plugin;
     private final Map<String, Crate> crates = new HashMap<>();
     private final Map<UUID, Map<String, Integer>> keys = new HashMap<>();
 
+    public static FenvolixCratesPlugin getPlugin() {
+        return plugin;
+    }
+
+    /**
+     * The crate of that name (any case), or null.
+     */
+    public Crate getCrateByName(String name) {
+        return crates.get(name.toUpperCase(Locale.ROOT));
+    }
+
     @Override
     public void onEnable() {
+        plugin = this;
         ConfigurationSection section = getConfig().getConfigurationSection("crates");
         if (section != null) {
             for (String name : section.getKeys(false)) {

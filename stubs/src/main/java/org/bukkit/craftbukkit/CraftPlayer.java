@@ -14,11 +14,13 @@ import net.minecraft.server.level.EntityPlayer;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
@@ -125,6 +127,36 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
     @Override
     public void setPlayerListHeaderFooter(String header, String footer) {
         server.print(name, "<tab list: " + header + " / " + footer + ">");
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInMainHand();
+    }
+
+    @Override
+    public void updateInventory() {
+    }
+
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        server.print(name, "<title: " + title + " / " + subtitle + ">");
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        server.print(name, "<sound " + sound + " at " + location + ">");
+    }
+
+    @Override
+    public void chat(String message) {
+        if (message.startsWith("/")) {
+            server.dispatchCommand(this, message.substring(1));
+        } else {
+            for (Player player : server.getOnlinePlayers()) {
+                player.sendMessage("<" + name + "> " + message);
+            }
+        }
     }
 
     @Override

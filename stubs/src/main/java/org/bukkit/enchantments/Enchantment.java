@@ -16,6 +16,9 @@ public final class Enchantment implements Serializable {
     public static final Enchantment DIG_SPEED = new Enchantment("DIG_SPEED");
     public static final Enchantment LOOT_BONUS_BLOCKS = new Enchantment("LOOT_BONUS_BLOCKS");
     public static final Enchantment LOOT_BONUS_MOBS = new Enchantment("LOOT_BONUS_MOBS");
+    public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+    public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
+    public static final Enchantment FIRE_ASPECT = new Enchantment("FIRE_ASPECT");
 
     private final String name;
 

@@ -3,9 +3,12 @@ package org.bukkit.entity;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
@@ -25,6 +28,22 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     Spigot spigot();
 
     void setPlayerListHeaderFooter(String header, String footer);
+
+    /**
+     * The item in the held slot (1.8's form).
+     */
+    ItemStack getItemInHand();
+
+    void updateInventory();
+
+    void sendTitle(String title, String subtitle);
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+
+    /**
+     * Says the message in chat; a message starting with '/' runs that command.
+     */
+    void chat(String message);
 
     /**
      * Paper's form: shows the message above the hot bar.

@@ -8,6 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.material.MaterialData;
 
 /**
  * A stack of items.
@@ -17,6 +18,7 @@ public class ItemStack implements Serializable {
     private Material type;
     private int amount;
     private ItemMeta meta;
+    private short durability;
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -39,6 +41,26 @@ public class ItemStack implements Serializable {
         this.amount = amount;
     }
 
+    public ItemStack(Material type, int amount, short durability) {
+        this(type, amount);
+        this.durability = durability;
+    }
+
+    /**
+     * The damage of a tool, or the data value of a 1.8 item such as a dye's colour.
+     */
+    public short getDurability() {
+        return durability;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
+    }
+
+    public MaterialData getData() {
+        return new MaterialData(type, (byte) durability);
+    }
+
     public void setType(Material type) {
         this.type = type;
     }
@@ -57,7 +79,7 @@ public class ItemStack implements Serializable {
      * A copy: the same type, amount and meta.
      */
     public ItemStack clone() {
-        ItemStack copy = new ItemStack(type, amount);
+        ItemStack copy = new ItemStack(type, amount, durability);
         copy.setItemMeta(meta);
         return copy;
     }
@@ -67,7 +89,7 @@ public class ItemStack implements Serializable {
      */
     @Override
     public String toString() {
-        String text = type + " x" + amount;
+        String text = type + (durability == 0 ? "" : ":" + durability) + " x" + amount;
         if (meta != null && meta.hasDisplayName()) {
             text += " \"" + meta.getDisplayName() + "\"";
         }

@@ -16,4 +16,11 @@ public final class Chance {
     public static boolean chance(double percent) {
         return ThreadLocalRandom.current().nextDouble() * 100 < percent;
     }
+
+    /**
+     * A number from min to max, both included.
+     */
+    public static int randomInt(int min, int max) {
+        return ThreadLocalRandom.current().nextInt(min, max + 1);
+    }
 }

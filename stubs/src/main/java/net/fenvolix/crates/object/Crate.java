@@ -4,6 +4,10 @@ package net.fenvolix.crates.object;
 import java.util.List;
 import java.util.Random;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
 /**
  * A crate, opened with a key, that gives one of its rewards picked by their chances.
  */
@@ -21,6 +25,17 @@ public class Crate {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * Keys of the crate as items: tripwire hooks named after it.
+     */
+    public ItemStack getKey(int amount) {
+        ItemStack key = new ItemStack(Material.TRIPWIRE_HOOK, amount);
+        ItemMeta meta = key.getItemMeta();
+        meta.setDisplayName(name + " Key");
+        key.setItemMeta(meta);
+        return key;
     }
 
     /**

@@ -2,22 +2,33 @@ package net.syneren.common.member.impl;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.cryptomorin.xseries.XSound;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import lombok.Getter;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.raldenix.polar.api.PolarAPI;
@@ -26,6 +37,7 @@ import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.member.interfaces.load.ResponseStatus;
 import net.syneren.common.member.interfaces.load.WaitingLoader;
 import net.syneren.common.member.settings.Setting;
+import net.syneren.common.member.stats.Stat;
 import net.syneren.common.member.stats.StatsableTyped;
 import net.syneren.common.member.stats.time.StatIntervalImpl;
 import net.syneren.common.modules.modules.pets.Pet;
@@ -39,15 +51,18 @@ import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerL
 import net.syneren.common.utils.Util;
 import net.syneren.common.utils.gson.JsonBuilder;
 import net.syneren.common.utils.logging.Logger;
+import net.syneren.common.utils.time.Time;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
@@ -72,6 +87,8 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     private final Map<String, Integer> requirementProgress = Maps.newHashMap();
     private int playerLevel = 1;
     private SelectedPet selectedPet;
+    private final List<Mail> mail = Lists.newArrayList();
+    private final Map<String, Long> ticks = Maps.newHashMap();
 
     protected CommonDataMemberImpl(String name, UUID uuid) {
         this.name = name;
@@ -167,6 +184,12 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
             requirementProgress.putAll(GSON.<Map<String, Integer>>fromJson(rs.getString("level_progress"),
                     new TypeToken<Map<String, Integer>>() { }.getType()));
         }
+        mail.clear();
+        if (hasUserId && rs.getString("mail") != null) {
+            for (JsonElement letter : JsonParser.parseString(rs.getString("mail")).getAsJsonArray()) {
+                mail.add(Mail.deserialize(letter.getAsJsonObject()));
+            }
+        }
         PetsModule pets = Core.getModule(PetsModule.class);
         if (hasUserId && rs.getString("pet") != null && pets != null) {
             JsonObject pet = JsonParser.parseString(rs.getString("pet")).getAsJsonObject();
@@ -183,9 +206,77 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
         data.put("settings", GSON.toJson(settings));
         data.put("player_level", playerLevel);
         data.put("level_progress", GSON.toJson(requirementProgress));
+        JsonArray letters = new JsonArray();
+        mail.forEach(letter -> letters.add(letter.serialize()));
+        data.put("mail", letters.toString());
         data.put("pet", selectedPet == null ? null : JsonBuilder.object().add("id", selectedPet.getPet().getId())
                 .add("level", selectedPet.getData().getLevel()).build().toString());
         return data;
+    }
+
+    /**
+     * The member's mail that is not collected yet.
+     */
+    public List<Mail> getMail() {
+        return mail;
+    }
+
+    /**
+     * The milliseconds since setLastTicked(key), or Long.MAX_VALUE when it never was.
+     */
+    public long getLastTicked(String key) {
+        Long tick = ticks.get(key);
+        return tick == null ? Long.MAX_VALUE : Time.nowMillis() - tick;
+    }
+
+    public void setLastTicked(String key) {
+        ticks.put(key, Time.nowMillis());
+    }
+
+    /**
+     * Stores a moment, such as the end of a cooldown.
+     */
+    public void setLastTicked(String key, long millis) {
+        ticks.put(key, millis);
+    }
+
+    /**
+     * The milliseconds until the moment stored with setLastTicked(key, millis); 0 once it passed or when none is.
+     */
+    public long getLastTickedTimeLeft(String key) {
+        return Math.max(0, ticks.getOrDefault(key, 0L) - Time.nowMillis());
+    }
+
+    /**
+     * Adds to the stat of every interval.
+     */
+    public void addStat(Stat stat, int amount) {
+        for (StatsableTyped typed : getStatsTypes()) {
+            typed.getStats().merge(stat.name(), BigDecimal.valueOf(amount), BigDecimal::add);
+        }
+    }
+
+    /**
+     * Sets the stat of every interval.
+     */
+    public void setStat(Stat stat, BigDecimal value) {
+        for (StatsableTyped typed : getStatsTypes()) {
+            typed.getStats().put(stat.name(), value);
+        }
+    }
+
+    public String format(double number) {
+        return Util.format(number);
+    }
+
+    public void msg(String... lines) {
+        for (String line : lines) {
+            msg(line);
+        }
+    }
+
+    public void playSound(XSound sound, float volume, float pitch) {
+        playSound(getLocation(), sound.parseSound(), volume, pitch);
     }
 
     @Override
@@ -222,6 +313,39 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     @Override
     public void sendMessage(BaseComponent component) {
         spigot().sendMessage(component);
+    }
+
+    /**
+     * A mailed item and its message.
+     */
+    @Getter
+    public static final class Mail {
+
+        private final String message;
+        private final ItemStack item;
+
+        public Mail(String message, ItemStack item) {
+            this.message = message;
+            this.item = item;
+        }
+
+        JsonObject serialize() {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(item);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return JsonBuilder.object().add("message", message).add("item", Base64.getEncoder().encodeToString(bytes.toByteArray())).build();
+        }
+
+        static Mail deserialize(JsonObject object) {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(object.get("item").getAsString())))) {
+                return new Mail(object.get("message").getAsString(), (ItemStack) in.readObject());
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Override
@@ -324,6 +448,31 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     @Override
     public Spigot spigot() {
         return getPlayer().spigot();
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return getPlayer().getItemInHand();
+    }
+
+    @Override
+    public void updateInventory() {
+        getPlayer().updateInventory();
+    }
+
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        getPlayer().sendTitle(title, subtitle);
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        getPlayer().playSound(location, sound, volume, pitch);
+    }
+
+    @Override
+    public void chat(String message) {
+        getPlayer().chat(message);
     }
 
     @Override

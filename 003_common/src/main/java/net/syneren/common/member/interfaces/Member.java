@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import net.syneren.common.member.interfaces.load.WaitingLoader;
 import net.syneren.common.member.settings.SettingMember;
+import net.syneren.common.utils.menu.SynerenMenu;
 
 import org.bukkit.entity.Player;
 
@@ -26,6 +27,13 @@ public interface Member extends Player, Sender, SettingMember {
      * The server's player, or null when it is not online.
      */
     Player getPlayer();
+
+    /**
+     * Opens the menu for the member.
+     */
+    default void openInventory(SynerenMenu<?> menu) {
+        openInventory(menu.getInventory());
+    }
 
     default UUID getUuid() {
         return getUniqueId();

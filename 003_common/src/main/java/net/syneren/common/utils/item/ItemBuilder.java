@@ -9,11 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import net.syneren.common.utils.PlaceholderBuilder;
 import net.syneren.common.utils.Util;
 import net.syneren.common.utils.config.ConfigItem;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -23,13 +25,16 @@ import org.bukkit.inventory.meta.SkullMeta;
  */
 public class ItemBuilder {
 
-    private final Material material;
-    private final int amount;
+    private Material material;
+    private int amount;
+    private short durability;
     private String name;
     private List<String> lore;
     private String skullOwner;
     private final Map<Enchantment, Integer> enchantments = Maps.newLinkedHashMap();
     private int slot = -1;
+    private ItemStack base;
+    private boolean hideAttributes;
 
     public ItemBuilder(Material material) {
         this(material, 1);
@@ -40,17 +45,43 @@ public class ItemBuilder {
         this.amount = amount;
     }
 
+    /**
+     * 1.8's form: a material with its data value, such as a dye's colour.
+     */
+    public ItemBuilder(Material material, short durability) {
+        this(material, 1);
+        this.durability = durability;
+    }
+
+    /**
+     * The material of the server's version; before 1.13 with its data value.
+     */
     public ItemBuilder(XMaterial material) {
-        this(material.parseMaterial());
+        this(material.parseMaterial(), (short) (XMaterial.supports(13) ? 0 : material.getData()));
+    }
+
+    /**
+     * A builder of a copy of the item.
+     */
+    public ItemBuilder(ItemStack item) {
+        this(item.getType(), item.getAmount());
+        this.durability = item.getDurability();
+        this.base = item.clone();
     }
 
     /**
      * The item of a config item, with the config item's placeholders filled in its name, lore and head.
      */
     public static ItemBuilder of(ConfigItem item) {
-        Map<String, String> placeholders = item.getPlaceholderBuilder() == null ? Maps.newHashMap()
-                : item.getPlaceholderBuilder().getPlaceholders();
-        ItemBuilder builder = new ItemBuilder(XMaterial.matchXMaterial(item.getMaterial()).map(XMaterial::parseMaterial).orElse(Material.STONE))
+        return of(item, item.getPlaceholderBuilder() == null ? Maps.newHashMap() : item.getPlaceholderBuilder().getPlaceholders());
+    }
+
+    /**
+     * The item of a config item ("MATERIAL" or "MATERIAL:data"), with these placeholders filled in its name, lore and
+     * head.
+     */
+    public static ItemBuilder of(ConfigItem item, Map<String, String> placeholders) {
+        ItemBuilder builder = new ItemBuilder(XMaterial.matchXMaterial(item.getMaterial()).orElse(XMaterial.STONE))
                 .setName(Util.placeholder(item.getName(), placeholders))
                 .setLore(Util.placeholders(item.getLore(), placeholders));
         if (item.getPlayerhead() != null) {
@@ -66,6 +97,41 @@ public class ItemBuilder {
 
     public ItemBuilder setLore(List<String> lore) {
         this.lore = Lists.newArrayList(lore);
+        return this;
+    }
+
+    public ItemBuilder setLore(List<String> lore, PlaceholderBuilder placeholders) {
+        return setLore(Util.placeholders(lore, placeholders.getPlaceholders()));
+    }
+
+    public ItemBuilder addLoreLine(String line) {
+        return addLoreLines(line);
+    }
+
+    public ItemBuilder addLoreLines(List<String> lines) {
+        return addLoreLines(lines.toArray(new String[0]));
+    }
+
+    public ItemBuilder setType(Material material) {
+        this.material = material;
+        return this;
+    }
+
+    public ItemBuilder setDurability(short durability) {
+        this.durability = durability;
+        return this;
+    }
+
+    public ItemBuilder setAmount(int amount) {
+        this.amount = amount;
+        return this;
+    }
+
+    /**
+     * Hides the enchantments and attributes in the tooltip.
+     */
+    public ItemBuilder hideAttributes() {
+        this.hideAttributes = true;
         return this;
     }
 
@@ -93,8 +159,14 @@ public class ItemBuilder {
     }
 
     public ItemStack toItemStack() {
-        ItemStack item = new ItemStack(material, amount);
+        ItemStack item = base == null ? new ItemStack(material, amount, durability) : base.clone();
+        item.setType(material);
+        item.setAmount(amount);
+        item.setDurability(durability);
         ItemMeta meta = item.getItemMeta();
+        if (hideAttributes) {
+            meta.addItemFlags(ItemFlag.values());
+        }
         if (name != null) {
             meta.setDisplayName(Util.color(name));
         }
@@ -110,7 +182,8 @@ public class ItemBuilder {
     }
 
     public ConfigItem toConfigItem() {
-        ConfigItem item = new ConfigItem(material.name(), name, lore == null ? Lists.newArrayList() : lore);
+        ConfigItem item = new ConfigItem(material.name() + (durability == 0 ? "" : ":" + durability), name,
+                lore == null ? Lists.newArrayList() : lore);
         item.setSlot(slot);
         return item;
     }

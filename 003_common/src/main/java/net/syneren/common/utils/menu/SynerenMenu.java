@@ -4,9 +4,11 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.stream.IntStream;
 
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.utils.Util;
+import net.syneren.common.utils.item.ItemBuilder;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.inventory.ClickType;
@@ -19,20 +21,45 @@ import org.bukkit.inventory.ItemStack;
  */
 public class SynerenMenu<T extends Member> implements InventoryHolder {
 
+    /**
+     * Every slot of the menu, in order.
+     */
+    public int[] slots;
     private final Inventory inventory;
     private final Map<Integer, Consumer<ClickType>> clicks = Maps.newHashMap();
 
     public SynerenMenu(String title, int rows) {
         this.inventory = Bukkit.createInventory(this, rows * 9, Util.color(title));
+        this.slots = IntStream.range(0, rows * 9).toArray();
     }
 
     public void setItem(int slot, ItemStack item) {
         inventory.setItem(slot, item);
     }
 
+    public void setItem(int slot, ItemBuilder item) {
+        setItem(slot, item.toItemStack());
+    }
+
     public void addMenuClick(ItemStack item, Consumer<ClickType> handler, int slot) {
         setItem(slot, item);
         clicks.put(slot, handler);
+    }
+
+    public void addMenuClick(ItemBuilder item, Consumer<ClickType> handler, int slot) {
+        addMenuClick(item.toItemStack(), handler, slot);
+    }
+
+    /**
+     * The first of these slots that holds nothing, or -1.
+     */
+    public int firstEmpty(int[] slots) {
+        for (int slot : slots) {
+            if (inventory.getItem(slot) == null) {
+                return slot;
+            }
+        }
+        return -1;
     }
 
     public void openMenu(T member) {

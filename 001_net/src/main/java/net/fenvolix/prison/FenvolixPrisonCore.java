@@ -1,0 +1,46 @@
+package net.fenvolix.prison;
+
+import net.fenvolix.prison.core.member.FenvolixPrisonMemberImpl;
+import net.fenvolix.prison.handlers.backpacks.BackpackModule;
+import net.fenvolix.prison.modules.rank.RankHandler;
+import net.fenvolix.prison.modules.rank.RankModule;
+import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
+import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
+import net.syneren.common.prison.PrisonCore;
+import net.syneren.common.prison.modules.prestige.PrestigeModule;
+
+/**
+ * The prison plug-in's main class: registers the prison members and modules.
+ */
+public class FenvolixPrisonCore extends PrisonCore {
+
+    private static FenvolixPrisonCore instance;
+
+    public static FenvolixPrisonCore i() {
+        return instance;
+    }
+
+    @Override
+    public String getMemberTable() {
+        return "prison_members";
+    }
+
+    @Override
+    public void enable() {
+        instance = this;
+        registerMemberFactory(player -> new FenvolixPrisonMemberImpl(player.getName(), player.getUniqueId()));
+        getModuleManager().registerModule(new RankModule());
+        getModuleManager().registerModule(new BlockCurrencyModule());
+        getModuleManager().registerModule(new MailDeliveryModule());
+        getModuleManager().registerModule(new BackpackModule());
+        getModuleManager().registerModule(new PrestigeModule());
+    }
+
+    public RankHandler getRankHandler() {
+        return getModule(RankModule.class).getRankHandler();
+    }
+
+    public BackpackModule getBackpackModule() {
+        return getModule(BackpackModule.class);
+    }
+}

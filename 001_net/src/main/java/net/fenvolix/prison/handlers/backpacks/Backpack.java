@@ -1,0 +1,9 @@
+package net.fenvolix.prison.handlers.backpacks;
+
+/**
+ * A member's backpack.
+ */
+public interface Backpack {
+
+    boolean isKeyBackpack();
+}

@@ -1,0 +1,94 @@
+package net.syneren.common.prison.core.member;
+
+import java.math.BigDecimal;
+
+import net.syneren.common.member.interfaces.nms.v1_8_R3_Member;
+import net.syneren.common.member.stats.Stat;
+import net.syneren.common.modules.modules.pets.user.PetMember;
+import net.syneren.common.prison.core.rank.PrisonRank;
+import net.syneren.common.prison.modules.prestige.PrestigeColor;
+
+/**
+ * A member of a prison server: money, tokens and crystals, prestige and its colour.
+ */
+public interface PrisonMember extends v1_8_R3_Member, PetMember {
+
+    int getPrestige();
+
+    /**
+     * The chosen prestige colour; null for none.
+     */
+    PrestigeColor getPrestigeColor();
+
+    void setPrestigeColor(PrestigeColor color);
+
+    double getPrestigeCost();
+
+    int getPrestigeCostInBlockCurrency();
+
+    /**
+     * The rank after the member's, or null at the last rank.
+     */
+    PrisonRank getNextRank();
+
+    /**
+     * Whether the member has reached the last rank, from where it can prestige.
+     */
+    boolean canPrestige();
+
+    /**
+     * Whether that prestige is within the limit.
+     */
+    boolean canPrestige(int newPrestige);
+
+    void prestige();
+
+    double getTokens();
+
+    int getCrystals();
+
+    void giveTokens(int amount, boolean countStat);
+
+    /**
+     * Gives tokens; with countStat they count as earned, silent sends no message.
+     */
+    void giveTokens(int amount, boolean countStat, boolean silent);
+
+    void takeTokens(int amount);
+
+    void giveCrystals(int amount);
+
+    void takeCrystals(int amount);
+
+    double getBalance();
+
+    boolean hasMoney(double amount);
+
+    void addMoney(double amount);
+
+    void removeMoney(double amount);
+
+    String format(double number);
+
+    /**
+     * Tells the member of a reward it found.
+     */
+    void addReward(String id, String displayName, int amount);
+
+    /**
+     * Mails the member a voucher of that id.
+     */
+    void sendVoucherToMail(String voucherId);
+
+    void addStat(Stat stat, int amount);
+
+    void setStat(Stat stat, BigDecimal value);
+
+    long getLastTicked(String key);
+
+    void setLastTicked(String key);
+
+    void setLastTicked(String key, long millis);
+
+    long getLastTickedTimeLeft(String key);
+}
