@@ -2,11 +2,16 @@ package net.fenvolix.prison;
 
 import net.fenvolix.prison.core.member.FenvolixPrisonMemberImpl;
 import net.fenvolix.prison.handlers.backpacks.BackpackModule;
+import net.fenvolix.prison.modules.enchantments.EnchantmentsModule;
 import net.fenvolix.prison.modules.rank.RankHandler;
 import net.fenvolix.prison.modules.rank.RankModule;
 import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
 import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
 import net.syneren.common.prison.PrisonCore;
+import net.syneren.common.prison.modules.enchantable.EnchantableModule;
+import net.syneren.common.prison.modules.enchantgem.EnchantGemModule;
+import net.syneren.common.prison.modules.enchantorb.EnchantOrbModule;
+import net.syneren.common.prison.modules.enchantstorage.EnchantStorageModule;
 import net.syneren.common.prison.modules.prestige.PrestigeModule;
 
 /**
@@ -34,6 +39,11 @@ public class FenvolixPrisonCore extends PrisonCore {
         getModuleManager().registerModule(new MailDeliveryModule());
         getModuleManager().registerModule(new BackpackModule());
         getModuleManager().registerModule(new PrestigeModule());
+        getModuleManager().registerModule(new EnchantmentsModule());
+        getModuleManager().registerModule(new EnchantStorageModule());
+        getModuleManager().registerModule(new EnchantGemModule());
+        getModuleManager().registerModule(new EnchantOrbModule());
+        getModuleManager().registerModule(new EnchantableModule());
     }
 
     public RankHandler getRankHandler() {

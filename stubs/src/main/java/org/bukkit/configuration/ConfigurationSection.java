@@ -205,6 +205,15 @@ public class ConfigurationSection {
         return result;
     }
 
+    public List<Integer> getIntegerList(String path) {
+        List<Integer> result = new ArrayList<>();
+        List<?> list = getList(path);
+        if (list != null) {
+            list.forEach(value -> result.add(((Number) value).intValue()));
+        }
+        return result;
+    }
+
     /**
      * Copies every value of the given section that this one does not hold yet.
      */

@@ -19,6 +19,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -205,17 +206,26 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
     /**
      * Opens the inventory and prints its title and non-empty slots.
      */
+    /**
+     * Opens the inventory, closing the open one first, and prints its title and non-empty slots.
+     */
     @Override
     public void openInventory(Inventory inventory) {
+        closeInventory();
         openInventory = inventory;
         server.print(name, "<opens " + inventory + ">");
     }
 
     @Override
     public void closeInventory() {
+        Inventory closed = openInventory;
         openInventory = null;
+        if (closed != null) {
+            server.getPluginManager().callEvent(new InventoryCloseEvent(this, closed));
+        }
     }
 
+    @Override
     public Inventory getOpenInventory() {
         return openInventory;
     }

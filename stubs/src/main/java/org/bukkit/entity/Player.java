@@ -23,6 +23,11 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
 
     void openInventory(Inventory inventory);
 
+    /**
+     * The inventory the player has open, or null.
+     */
+    Inventory getOpenInventory();
+
     void closeInventory();
 
     Spigot spigot();

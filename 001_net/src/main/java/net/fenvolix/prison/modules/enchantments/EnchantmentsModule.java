@@ -1,16 +1,29 @@
 package net.fenvolix.prison.modules.enchantments;
 
+import net.syneren.common.member.interfaces.Member;
+import net.syneren.common.modules.core.ModuleCommand;
 import net.syneren.common.modules.core.ModuleConfig;
 import net.syneren.common.modules.core.types.ServerModule;
 
+import org.bukkit.configuration.file.FileConfiguration;
+
 /**
- * The pickaxe enchants: registers them and reads their descriptions from `Enchantments.<Name>`.
+ * The pickaxe enchants: registers them and reads their descriptions and Enabled from `Enchantments.<Name>`;
+ * `adminenchantments reload` reads them again.
  */
 public class EnchantmentsModule extends ServerModule {
 
     @Override
     public ModuleConfig setupConfig() {
-        return defaultConfig();
+        return new ModuleConfig(this) {
+            @Override
+            public void addToFile(FileConfiguration file) {
+                for (PickaxeCE enchant : PickaxeCE.CACHE) {
+                    file.addDefault("Enchantments." + enchant.getName() + ".Description", enchant.getDefaultDescription());
+                    file.addDefault("Enchantments." + enchant.getName() + ".Enabled", true);
+                }
+            }
+        };
     }
 
     @Override
@@ -19,6 +32,9 @@ public class EnchantmentsModule extends ServerModule {
             enchant.register();
         }
         loadConfig();
+        ModuleCommand<Member> admin = new ModuleCommand<>("adminenchantments", this);
+        admin.registerReloadCommand();
+        registerCommand(admin);
     }
 
     @Override

@@ -1140,8 +1140,8 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
           // Config keys use the display name, spaces included, such as "Enchantments.Token Greed".
           if (config.contains("Enchantments." + pickEnchants.name)) {
             if (config.getStringList("Enchantments." + pickEnchants.name + ".Description") != null) {
-              // Clears and refills the list in place; if description was earlier set to
-              // defaultDescription, this also rewrites the default list.
+              // Clears and refills the list in place; description is always its own list, so the
+              // default list stays as it is.
               pickEnchants.description.clear();
               pickEnchants.description.addAll(config.getStringList("Enchantments." + pickEnchants.name + ".Description"));
               for (EnchantType value : EnchantType.values()) {
@@ -1153,14 +1153,14 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
                 }
               }
             } else {
-              // Shares the default list itself rather than a copy.
-              pickEnchants.description = pickEnchants.defaultDescription;
+              // Takes a copy of the default list, so a later reload cannot rewrite the defaults.
+              pickEnchants.description = new ArrayList<>(pickEnchants.defaultDescription);
             }
 
             // An absent Enabled key leaves the enchant on.
             pickEnchants.enabled = config.getBoolean("Enchantments." + pickEnchants.name + ".Enabled", true);
           } else {
-            pickEnchants.description = pickEnchants.defaultDescription;
+            pickEnchants.description = new ArrayList<>(pickEnchants.defaultDescription);
           }
         }
       } catch (Exception e) {

@@ -195,6 +195,9 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
             JsonObject pet = JsonParser.parseString(rs.getString("pet")).getAsJsonObject();
             Pet kind = pets.getPet(pet.get("id").getAsString());
             selectedPet = kind == null ? null : new SelectedPet(kind, pet.get("level").getAsInt());
+            if (selectedPet != null && pet.has("extra")) {
+                pet.getAsJsonObject("extra").entrySet().forEach(e -> selectedPet.getData().getExtraData().put(e.getKey(), e.getValue().getAsString()));
+            }
         }
     }
 
@@ -210,7 +213,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
         mail.forEach(letter -> letters.add(letter.serialize()));
         data.put("mail", letters.toString());
         data.put("pet", selectedPet == null ? null : JsonBuilder.object().add("id", selectedPet.getPet().getId())
-                .add("level", selectedPet.getData().getLevel()).build().toString());
+                .add("level", selectedPet.getData().getLevel()).add("extra", GSON.toJsonTree(selectedPet.getData().getExtraData())).build().toString());
         return data;
     }
 
@@ -269,10 +272,28 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
         return Util.format(number);
     }
 
+    /**
+     * A message behind the "(!)" mark in the colour.
+     */
+    public void msgPrefix(String color, String message) {
+        msg(color + "&l(!)" + color + " " + message);
+    }
+
+    /**
+     * The moment stored with setLastTicked(key, millis), or 0.
+     */
+    public long getLastTickedNew(String key) {
+        return ticks.getOrDefault(key, 0L);
+    }
+
     public void msg(String... lines) {
         for (String line : lines) {
             msg(line);
         }
+    }
+
+    public void playSound(XSound sound) {
+        playSound(sound, 1, 1);
     }
 
     public void playSound(XSound sound, float volume, float pitch) {
@@ -518,6 +539,11 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     @Override
     public void openInventory(Inventory inventory) {
         getPlayer().openInventory(inventory);
+    }
+
+    @Override
+    public Inventory getOpenInventory() {
+        return getPlayer().getOpenInventory();
     }
 
     @Override

@@ -3,9 +3,10 @@ package net.syneren.common.utils.menu;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 
 /**
- * Hands clicks in a menu to the menu, and keeps its items in place.
+ * Hands clicks in a menu, and its closing, to the menu, and keeps its items in place.
  */
 public class MenuListener implements Listener {
 
@@ -14,6 +15,13 @@ public class MenuListener implements Listener {
         if (event.getInventory().getHolder() instanceof SynerenMenu) {
             event.setCancelled(true);
             ((SynerenMenu<?>) event.getInventory().getHolder()).click(event.getSlot(), event.getClick());
+        }
+    }
+
+    @EventHandler
+    public void onClose(InventoryCloseEvent event) {
+        if (event.getInventory().getHolder() instanceof SynerenMenu) {
+            ((SynerenMenu<?>) event.getInventory().getHolder()).close(event);
         }
     }
 }

@@ -1,8 +1,10 @@
 package net.syneren.common.utils.menu;
 
 import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.IntStream;
 
@@ -12,6 +14,7 @@ import net.syneren.common.utils.item.ItemBuilder;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -27,6 +30,8 @@ public class SynerenMenu<T extends Member> implements InventoryHolder {
     public int[] slots;
     private final Inventory inventory;
     private final Map<Integer, Consumer<ClickType>> clicks = Maps.newHashMap();
+    private final Set<String> ignoredClose = Sets.newHashSet();
+    private Consumer<InventoryCloseEvent> closeHandler;
 
     public SynerenMenu(String title, int rows) {
         this.inventory = Bukkit.createInventory(this, rows * 9, Util.color(title));
@@ -69,6 +74,34 @@ public class SynerenMenu<T extends Member> implements InventoryHolder {
     @Override
     public Inventory getInventory() {
         return inventory;
+    }
+
+    /**
+     * The names of players whose next close of this menu is not handed to the close handler.
+     */
+    public Set<String> getIgnoredClose() {
+        return ignoredClose;
+    }
+
+    public void setCloseHandler(Consumer<InventoryCloseEvent> closeHandler) {
+        this.closeHandler = closeHandler;
+    }
+
+    /**
+     * Runs the close handler, unless the player's close is to be ignored.
+     */
+    public void close(InventoryCloseEvent event) {
+        if (!ignoredClose.remove(event.getPlayer().getName()) && closeHandler != null) {
+            closeHandler.accept(event);
+        }
+    }
+
+    /**
+     * Empties the menu's slots and their handlers.
+     */
+    public void clear() {
+        inventory.clear();
+        clicks.clear();
     }
 
     /**

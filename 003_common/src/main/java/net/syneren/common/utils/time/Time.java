@@ -11,4 +11,11 @@ public final class Time {
     public static long nowMillis() {
         return System.currentTimeMillis();
     }
+
+    /**
+     * The milliseconds until the moment; 0 or less once it passed.
+     */
+    public static long calculateRemaining(long untilMillis) {
+        return untilMillis - nowMillis();
+    }
 }

@@ -1,5 +1,7 @@
 package net.syneren.common.prison.core.member;
 
+import com.cryptomorin.xseries.XSound;
+
 import java.math.BigDecimal;
 
 import net.syneren.common.member.interfaces.nms.v1_8_R3_Member;
@@ -91,4 +93,12 @@ public interface PrisonMember extends v1_8_R3_Member, PetMember {
     void setLastTicked(String key, long millis);
 
     long getLastTickedTimeLeft(String key);
+
+    long getLastTickedNew(String key);
+
+    void msgPrefix(String color, String message);
+
+    void playSound(XSound sound);
+
+    void playSound(XSound sound, float volume, float pitch);
 }

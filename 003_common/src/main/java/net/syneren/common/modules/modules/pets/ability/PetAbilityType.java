@@ -8,7 +8,8 @@ public enum PetAbilityType {
     MONEY_TREE("&a", 5),
     COIN_MULTIPLIER("&e", 5),
     KEY_FINDER("&d", 15),
-    FORTUNE("&b", 5);
+    FORTUNE("&b", 5),
+    PRISON_ENCHANT_DISCOUNT("&3", 5);
 
     private final String color;
     private final int expPoints;

@@ -1,5 +1,9 @@
 package net.syneren.common.modules.modules.pets.user;
 
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
 import lombok.Getter;
 
 import net.syneren.common.modules.modules.pets.Pet;
@@ -14,6 +18,11 @@ public class PetData {
     private final Pet pet;
     @Getter
     private final int level;
+    /**
+     * What the pet's abilities are set to, such as the enchant a discount is for ("enchant").
+     */
+    @Getter
+    private final Map<String, String> extraData = Maps.newHashMap();
 
     public PetData(Pet pet, int level) {
         this.pet = pet;

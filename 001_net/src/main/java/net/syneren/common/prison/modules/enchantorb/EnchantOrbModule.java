@@ -1,0 +1,76 @@
+package net.syneren.common.prison.modules.enchantorb;
+
+import com.google.common.collect.Maps;
+
+import java.util.List;
+import java.util.Map;
+
+import lombok.Getter;
+
+import net.syneren.common.modules.core.ModuleConfig;
+import net.syneren.common.modules.core.types.ServerModule;
+import net.syneren.common.utils.config.ConfigItem;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+
+/**
+ * Orbs on items: the slots (`orb-slots`), the prestige each slot needs (`orb-slots-prestige`) and the menu's items.
+ */
+public class EnchantOrbModule extends ServerModule {
+
+    @Getter
+    private final Settings settings = new Settings();
+
+    @Override
+    public ModuleConfig setupConfig() {
+        return new ModuleConfig(this) {
+            @Override
+            public void addToFile(FileConfiguration file) {
+                file.addDefault("orb-slots", List.of(1, 2, 3));
+                file.addDefault("orb-slots-prestige.2", 1);
+                file.addDefault("orb-slots-prestige.3", 3);
+                item(file, "added-active", "MAGMA_CREAM", "&a&l{orb} &7(active)");
+                item(file, "added", "MAGMA_CREAM", "&e{orb}");
+                item(file, "locked", "STAINED_GLASS_PANE:14", "&cLocked &7(prestige {prestige})");
+                item(file, "inactive", "STAINED_GLASS_PANE:7", "&7Empty orb slot");
+            }
+
+            private void item(FileConfiguration file, String key, String material, String name) {
+                file.addDefault("items." + key + ".material", material);
+                file.addDefault("items." + key + ".name", name);
+            }
+        };
+    }
+
+    @Override
+    public void onEnable() {
+        loadConfig();
+    }
+
+    @Override
+    public void loadConfig() {
+        settings.orbSlots = getConfig().getFileConfiguration().getIntegerList("orb-slots");
+        settings.orbSlotsPrestige.clear();
+        ConfigurationSection prestige = getConfig().getConfigurationSection("orb-slots-prestige");
+        prestige.getKeys(false).forEach(slot -> settings.orbSlotsPrestige.put(Integer.parseInt(slot), prestige.getInt(slot)));
+        ConfigurationSection items = getConfig().getConfigurationSection("items");
+        settings.gemItemAddedActive = new ConfigItem(items, "added-active");
+        settings.gemItemAdded = new ConfigItem(items, "added");
+        settings.lockedSlot = new ConfigItem(items, "locked");
+        settings.inactiveSlot = new ConfigItem(items, "inactive");
+    }
+
+    /**
+     * The orb settings.
+     */
+    @Getter
+    public static class Settings {
+        private List<Integer> orbSlots;
+        private final Map<Integer, Integer> orbSlotsPrestige = Maps.newHashMap();
+        private ConfigItem gemItemAddedActive;
+        private ConfigItem gemItemAdded;
+        private ConfigItem lockedSlot;
+        private ConfigItem inactiveSlot;
+    }
+}
