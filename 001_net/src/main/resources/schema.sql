@@ -25,6 +25,7 @@ CREATE TABLE IF NOT EXISTS prison_members (
     keyfinder TEXT,
     extra_backpacks BIGINT NOT NULL DEFAULT 0,
     gem_boxes TEXT,
+    backpacks TEXT,
     weekly_stats TEXT,
     monthly_stats TEXT
 );

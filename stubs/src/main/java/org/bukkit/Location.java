@@ -4,6 +4,7 @@ package org.bukkit;
 import java.util.Objects;
 
 import org.bukkit.block.Block;
+import org.bukkit.util.Vector;
 
 /**
  * A position in a world.
@@ -76,6 +77,14 @@ public class Location implements Cloneable {
         this.y += y;
         this.z += z;
         return this;
+    }
+
+    public Location add(Vector vector) {
+        return add(vector.getX(), vector.getY(), vector.getZ());
+    }
+
+    public double distance(Location other) {
+        return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
     }
 
     @Override

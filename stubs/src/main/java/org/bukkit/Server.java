@@ -41,6 +41,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -48,6 +49,7 @@ import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.event.server.PluginEnableEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -170,14 +172,26 @@ public class Server {
     }
 
     /**
-     * The server's own commands: `give PLAYER MATERIAL [AMOUNT]` and `op PLAYER`.
+     * The server's own commands: `give PLAYER MATERIAL [AMOUNT] [DATA] [{TAG}]` (the tag's entries `key:value`, a
+     * whole number or text) and `op PLAYER`.
      */
     private void registerCommands() {
         commandMap.register("minecraft", new Command("give") {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
-                getPlayer(args[0]).getInventory().addItem(new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
-                        args.length > 2 ? Integer.parseInt(args[2]) : 1));
+                ItemStack item = new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
+                        args.length > 2 ? Integer.parseInt(args[2]) : 1, args.length > 3 ? Short.parseShort(args[3]) : 0);
+                if (args.length > 4) {
+                    ItemMeta meta = item.getItemMeta();
+                    String tag = String.join(" ", Arrays.copyOfRange(args, 4, args.length));
+                    for (String entry : tag.substring(1, tag.length() - 1).split(",")) {
+                        String[] pair = entry.split(":", 2);
+                        String value = pair[1].trim();
+                        meta.getTag().put(pair[0].trim(), value.matches("-?\\d+") ? (Object) Long.parseLong(value) : value.replace("\"", ""));
+                    }
+                    item.setItemMeta(meta);
+                }
+                getPlayer(args[0]).getInventory().addItem(item);
                 return true;
             }
         });
@@ -339,6 +353,18 @@ public class Server {
             case "die":
                 die(getPlayer(words[1]));
                 return;
+            case "inventory":
+                List<ItemStack> items = new ArrayList<>();
+                for (ItemStack item : getPlayer(words[1]).getInventory().getContents()) {
+                    if (item != null) {
+                        items.add(item);
+                    }
+                }
+                print(words[1], "<inventory " + items + ">");
+                return;
+            case "sneak":
+                ((CraftPlayer) getPlayer(words[1])).setSneaking(words.length < 3 || words[2].equalsIgnoreCase("on"));
+                return;
             case "break":
                 breakBlock(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
                 return;
@@ -375,13 +401,26 @@ public class Server {
         player.teleport(worlds.values().iterator().next().getSpawnLocation());
     }
 
+    /**
+     * The player breaks the block: unless a listener cancels that, the block turns to air and a tool in hand takes one
+     * damage, as PlayerItemDamageEvent leaves it.
+     */
     private void breakBlock(Player player, int x, int y, int z) {
         Block block = player.getWorld().getBlockAt(x, y, z);
+        Material type = block.getType();
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
-            print(player.getName(), "<breaks " + block.getType() + " at " + x + " " + y + " " + z + ">");
+            print(player.getName(), "<breaks " + type + " at " + x + " " + y + " " + z + ">");
             block.setType(Material.AIR);
+            ItemStack tool = player.getItemInHand();
+            if (tool != null && tool.getType().name().matches(".*_(PICKAXE|SWORD)")) {
+                PlayerItemDamageEvent damage = new PlayerItemDamageEvent(player, tool, 1);
+                pluginManager.callEvent(damage);
+                if (!damage.isCancelled()) {
+                    tool.setDurability((short) (tool.getDurability() + damage.getDamage()));
+                }
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.WorldServer;
+import net.minecraft.world.entity.decoration.EntityArmorStand;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -46,6 +47,19 @@ public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bu
         entities.add(entity);
     }
 
+    /**
+     * Spawns an entity of the class (an armor stand) at the location.
+     */
+    public <T extends Entity> T spawn(Location location, Class<T> type) {
+        EntityArmorStand stand = new EntityArmorStand(getHandle(), location.getX(), location.getY(), location.getZ());
+        getHandle().addFreshEntity(stand, null);
+        return type.cast(stand.getBukkitEntity());
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
     public List<Entity> getEntities() {
         return new ArrayList<>(entities);
     }
@@ -57,6 +71,17 @@ public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bu
         for (Player player : Bukkit.getOnlinePlayers()) {
             if (player.getWorld() == this) {
                 Bukkit.getServer().print(player.getName(), "<sound " + sound + " at " + location + ">");
+            }
+        }
+    }
+
+    /**
+     * The players in this world within the radius see the effect.
+     */
+    public void playEffect(Location location, Effect effect, int data, int radius) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getWorld() == this && player.getLocation().distance(location) <= radius) {
+                player.playEffect(location, effect, data);
             }
         }
     }

@@ -7,12 +7,14 @@ import net.fenvolix.prison.modules.rank.RankHandler;
 import net.fenvolix.prison.modules.rank.RankModule;
 import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
 import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
+import net.syneren.common.modules.modules.treasurechest.TreasureChestModule;
 import net.syneren.common.prison.PrisonCore;
 import net.syneren.common.prison.modules.enchantable.EnchantableModule;
 import net.syneren.common.prison.modules.enchantgem.EnchantGemModule;
 import net.syneren.common.prison.modules.enchantorb.EnchantOrbModule;
 import net.syneren.common.prison.modules.enchantstorage.EnchantStorageModule;
 import net.syneren.common.prison.modules.prestige.PrestigeModule;
+import net.syneren.common.prison.modules.shop.ShopModule;
 
 /**
  * The prison plug-in's main class: registers the prison members and modules.
@@ -44,6 +46,8 @@ public class FenvolixPrisonCore extends PrisonCore {
         getModuleManager().registerModule(new EnchantGemModule());
         getModuleManager().registerModule(new EnchantOrbModule());
         getModuleManager().registerModule(new EnchantableModule());
+        getModuleManager().registerModule(new ShopModule());
+        getModuleManager().registerModule(new TreasureChestModule());
     }
 
     public RankHandler getRankHandler() {

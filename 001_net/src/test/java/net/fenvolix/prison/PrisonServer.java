@@ -25,7 +25,7 @@ final class PrisonServer {
 
     PrisonServer(File dir) throws Exception {
         server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8), "dir=" + dir, "version=1.8",
-                "FenvolixCrates", "NametagEdit", "SynerenGangs", "FenvolixPrison");
+                "FenvolixCrates", "FenvolixMines", "NametagEdit", "SynerenGangs", "FenvolixPrison");
     }
 
     static void write(File dir, String path, String text) throws Exception {

@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.function.Function;
 
 import net.raldenix.polar.api.PolarAPI;
+import net.syneren.common.hooks.blockprocesser.BlockProcessor;
 import net.syneren.common.member.MemberListener;
 import net.syneren.common.member.Members;
 import net.syneren.common.member.interfaces.Member;
@@ -49,6 +50,7 @@ public abstract class Core extends JavaPlugin {
     private static ModuleManager moduleManager;
     private static Scheduler scheduler;
     private static CompatibilityAPI compatibilityAPI;
+    private static final BlockProcessor blockProcessor = new BlockProcessor();
 
     public static Core getInstance() {
         return instance;
@@ -67,6 +69,10 @@ public abstract class Core extends JavaPlugin {
      */
     public static <T extends Module> T getModule(Class<T> type) {
         return moduleManager.get(type);
+    }
+
+    public static BlockProcessor getBlockProcessor() {
+        return blockProcessor;
     }
 
     public static Scheduler getScheduler() {

@@ -1,10 +1,14 @@
 // Stand-in for the Minecraft server's (Bukkit's) Block: a view on one position of a World.
 package org.bukkit.block;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Objects;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.World;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.block.data.BlockData;
@@ -60,6 +64,24 @@ public class Block {
                 return type.getMaximumAge();
             }
         };
+    }
+
+    /**
+     * The block's data value: here its age.
+     */
+    public byte getData() {
+        return (byte) world.getAge(x, y, z);
+    }
+
+    /**
+     * What the block drops when broken: one of itself (stone gives cobblestone); nothing for air.
+     */
+    public Collection<ItemStack> getDrops() {
+        Material type = getType();
+        if (type == Material.AIR) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(Collections.singletonList(new ItemStack(type == Material.STONE ? Material.COBBLESTONE : type)));
     }
 
     public Block getRelative(BlockFace face) {

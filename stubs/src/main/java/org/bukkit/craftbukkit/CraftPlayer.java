@@ -11,6 +11,8 @@ import net.md_5.bungee.api.chat.BaseComponent;
 
 import net.minecraft.server.level.EntityPlayer;
 
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -39,6 +41,7 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
     private final PlayerInventory inventory = new PlayerInventory(this);
     private Location location;
     private boolean op;
+    private boolean sneaking;
     private Inventory openInventory;
     private boolean glowing;
     private EntityPlayer handle;
@@ -103,6 +106,25 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
 
     public void setOp(boolean op) {
         this.op = op;
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        server.print(name, "<effect " + effect + " " + data + " at " + location + ">");
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return GameMode.SURVIVAL;
     }
 
     @Override

@@ -24,4 +24,11 @@ public interface Entity {
     boolean isGlowing();
 
     void setGlowing(boolean glowing);
+
+    /**
+     * Takes the entity out of its world.
+     */
+    default void remove() {
+        getWorld().removeEntity(this);
+    }
 }

@@ -3,6 +3,8 @@ package org.bukkit.entity;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
@@ -39,9 +41,15 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
      */
     ItemStack getItemInHand();
 
+    boolean isSneaking();
+
+    GameMode getGameMode();
+
     void updateInventory();
 
     void sendTitle(String title, String subtitle);
+
+    void playEffect(Location location, Effect effect, int data);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 

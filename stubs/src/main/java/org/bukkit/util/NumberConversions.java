@@ -9,6 +9,10 @@ public final class NumberConversions {
     private NumberConversions() {
     }
 
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+
     public static int round(double value) {
         return (int) Math.round(value);
     }

@@ -23,4 +23,18 @@ public final class Chance {
     public static int randomInt(int min, int max) {
         return ThreadLocalRandom.current().nextInt(min, max + 1);
     }
+
+    /**
+     * True with the chance in that many: randomPicker(50, 5000) is true once in a hundred.
+     */
+    public static boolean randomPicker(int chance, int outOf) {
+        return ThreadLocalRandom.current().nextInt(outOf) < chance;
+    }
+
+    /**
+     * A number from min to max, both included, each as likely.
+     */
+    public static int percentPick(int min, int max) {
+        return randomInt(min, max);
+    }
 }

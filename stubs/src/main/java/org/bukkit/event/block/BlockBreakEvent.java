@@ -12,6 +12,7 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
     private final Player player;
     private boolean cancelled;
+    private int expToDrop;
 
     public BlockBreakEvent(Block block, Player player) {
         super(block);
@@ -20,6 +21,14 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public int getExpToDrop() {
+        return expToDrop;
+    }
+
+    public void setExpToDrop(int exp) {
+        this.expToDrop = exp;
     }
 
     @Override

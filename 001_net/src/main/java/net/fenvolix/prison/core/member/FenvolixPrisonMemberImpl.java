@@ -148,6 +148,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         map.put("keyfinder", deserializeKeyfinderData());
         map.put("extra_backpacks", getExtraBackpacks());
         map.put("gem_boxes", serializeEnchantGemMemberData());
+        map.put("backpacks", FenvolixPrisonCore.i().getBackpackModule().serialize(this));
         if (SynerenProperties.ENABLE_STATS_LISTENERS) {
             map.put("weekly_stats", deserializeStats(StatIntervalImpl.WEEKLY));
             map.put("monthly_stats", deserializeStats(StatIntervalImpl.MONTHLY));
@@ -158,6 +159,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
     @Override
     public void handleResultSet(ResultSet rs, Connection connection) throws SQLException {
         super.handleResultSet(rs, connection);
+        FenvolixPrisonCore.i().getBackpackModule().deserialize(this, hasUserId ? rs.getString("backpacks") : null);
 
         // A member with no stored row gets default values, starting at rank id 1. Gem data is only
         // read for stored members.

@@ -1,5 +1,8 @@
 package net.fenvolix.prison.modules.enchantments;
 
+import lombok.Getter;
+
+import net.fenvolix.prison.modules.enchantments.handlers.EnchantHandler;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.core.ModuleCommand;
 import net.syneren.common.modules.core.ModuleConfig;
@@ -9,9 +12,12 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * The pickaxe enchants: registers them and reads their descriptions and Enabled from `Enchantments.<Name>`;
- * `adminenchantments reload` reads them again.
+ * `adminenchantments reload` reads them again. Its EnchantHandler works them when members mine.
  */
 public class EnchantmentsModule extends ServerModule {
+
+    @Getter
+    private final EnchantHandler handler = new EnchantHandler();
 
     @Override
     public ModuleConfig setupConfig() {
@@ -35,6 +41,7 @@ public class EnchantmentsModule extends ServerModule {
         ModuleCommand<Member> admin = new ModuleCommand<>("adminenchantments", this);
         admin.registerReloadCommand();
         registerCommand(admin);
+        registerListener(handler);
     }
 
     @Override

@@ -39,6 +39,7 @@ import net.syneren.common.member.interfaces.load.WaitingLoader;
 import net.syneren.common.member.settings.Setting;
 import net.syneren.common.member.stats.Stat;
 import net.syneren.common.member.stats.StatsableTyped;
+import net.syneren.common.member.stats.StatsMember;
 import net.syneren.common.member.stats.time.StatIntervalImpl;
 import net.syneren.common.modules.modules.pets.Pet;
 import net.syneren.common.modules.modules.pets.PetsModule;
@@ -54,6 +55,8 @@ import net.syneren.common.utils.logging.Logger;
 import net.syneren.common.utils.time.Time;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -70,7 +73,7 @@ import org.bukkit.inventory.PlayerInventory;
  * the keys of getData), its settings, stats, player level and selected pet, and the player calls handed to the
  * server's player.
  */
-public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerLevelMember {
+public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerLevelMember, StatsMember {
 
     private static final Gson GSON = new Gson();
 
@@ -253,6 +256,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     /**
      * Adds to the stat of every interval.
      */
+    @Override
     public void addStat(Stat stat, int amount) {
         for (StatsableTyped typed : getStatsTypes()) {
             typed.getStats().merge(stat.name(), BigDecimal.valueOf(amount), BigDecimal::add);
@@ -459,6 +463,21 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     @Override
     public boolean isOp() {
         return getPlayer().isOp();
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return getPlayer().isSneaking();
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        getPlayer().playEffect(location, effect, data);
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return getPlayer().getGameMode();
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -366,9 +367,9 @@ public class EnchantHandler implements Listener
 			chance = handleExtraChance(chance, item, member, gems, PickaxeCE.LASER);
 			if (Chance.chance(chance))
 			{
-				// Walks up to 100 blocks in each of the six axis directions. addBlock keeps only
-				// non-air blocks inside the mine.
-				for (int i = 0; i <= 100; i++)
+				// Walks 1 to 100 blocks out in each of the six axis directions, past the broken block
+				// that breakable holds already. addBlock keeps only non-air blocks inside the mine.
+				for (int i = 1; i <= 100; i++)
 				{
 					addBlock(breakable, new Location(world, b.getX() + i, b.getY(), b.getZ()), mine);
 					addBlock(breakable, new Location(world, b.getX() - i, b.getY(), b.getZ()), mine);
@@ -517,7 +518,8 @@ public class EnchantHandler implements Listener
 					for (int z = mine.getMinZ(); z <= mine.getMaxZ(); z++)
 					{
 						Block block = new Location(b.getWorld(), x, b.getY(), z).getBlock();
-						if (block.getType() == null || block.getType() == Material.AIR || !mine.isInside(block.getLocation()))
+						// Blocks in breakable are broken and counted with it below.
+						if (block.getType() == null || block.getType() == Material.AIR || !mine.isInside(block.getLocation()) || breakable.contains(block))
 							continue;
 						
 						faweBrokenBlocks++;
@@ -615,6 +617,8 @@ public class EnchantHandler implements Listener
 		}
 		
 		List<CustomItem> allBrokenBlocks = new ArrayList<>();
+		// A block that several enchants reached is broken and counted once.
+		breakable = new ArrayList<>(new LinkedHashSet<>(breakable));
 		// The total is taken before block-currency blocks are removed, so those still count toward
 		// mine and member totals.
 		int brokenBlocks = breakable.size() + faweBrokenBlocks;
@@ -817,7 +821,7 @@ public class EnchantHandler implements Listener
 			
 			List<ItemStack> drops = new ArrayList<>();
 			// Covers three layers: the member's block Y, Y-1 and Y-2, across the whole mine
-			// footprint. Blocks are processed and looted here but not set to air here.
+			// footprint. Blocks are processed, looted and cleared.
 			for (int y = 0; y <= 2; y++)
 			{
 				for (int x = mine.getMinX(); x <= mine.getMaxX(); x++)
@@ -838,6 +842,7 @@ public class EnchantHandler implements Listener
 								drops.add(ic);
 							}
 						}
+						BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
 					}
 				}
 			}
@@ -883,7 +888,7 @@ public class EnchantHandler implements Listener
 		mine.blockBreak(breakable.size());
 	}
 	
-	private void doDrops(FenvolixPrisonMember member, List<ItemStack> newDrops)
+	public void doDrops(FenvolixPrisonMember member, List<ItemStack> newDrops)
 	{
 		// Add to backpacks first, giving priority based on whatever order they are in
 		List<ItemStack> dropz = new ArrayList<>(newDrops);
@@ -915,7 +920,7 @@ public class EnchantHandler implements Listener
 	 * Multiplier for shop items. Levels of 0 or below always give 1. Each band picks between its
 	 * two bounds, for example 2..4 for levels 100-199.
 	 */
-	private int getFortuneBlocks(int level)
+	public int getFortuneBlocks(int level)
 	{
 		if (level <= 0)
 			return 1;
@@ -950,11 +955,11 @@ public class EnchantHandler implements Listener
 		return Chance.percentPick(16, 19);
 	}
 	
-	private boolean isInShop(ItemStack item) {
+	public boolean isInShop(ItemStack item) {
 		return ShopItem.allShopMaterials.contains(item.getType());
 	}
 	
-	private ItemStack niceItem(ItemStack item) {
+	public ItemStack niceItem(ItemStack item) {
 		// Works on a clone so the block's own drop stack is not altered. Cobblestone, iron ore and
 		// gold ore are mapped to their processed forms.
 		ItemStack niceItem = item.clone();

@@ -10,6 +10,8 @@ import net.syneren.common.prison.PrisonCore;
 import net.syneren.common.prison.core.PrisonEnchant;
 import net.syneren.common.prison.core.member.PrisonMember;
 import net.syneren.common.prison.modules.enchantorb.model.EnchantOrb;
+import net.syneren.common.prison.modules.enchantstorage.models.EnchantStorage;
+import net.syneren.common.prison.modules.enchantstorage.models.LevelData;
 import net.syneren.common.utils.item.LorePriority;
 import net.syneren.common.utils.nbt.SafeNBT;
 
@@ -76,7 +78,7 @@ public final class PrisonEnchantManager {
         SafeNBT nbt = SafeNBT.get(item);
         for (int slot = 0; nbt != null && slot < 9; slot++) {
             if (nbt.hasKey("orb_" + slot)) {
-                orbs.put(slot, new EnchantOrb(nbt.getString("orb_" + slot)));
+                orbs.put(slot, EnchantOrb.of(nbt.getString("orb_" + slot)));
             }
         }
         return orbs;
@@ -122,5 +124,27 @@ public final class PrisonEnchantManager {
             }
         }
         return enchants;
+    }
+
+    /**
+     * The enchants of the item, whose storage is read already.
+     */
+    public Map<PrisonEnchant, Integer> getEnchants(EnchantStorage storage, ItemStack item, PrisonMember member) {
+        return getEnchants(item, member);
+    }
+
+    /**
+     * The prestige, experience and level in the storage; all 0 without one.
+     */
+    public LevelData getLevelData(EnchantStorage storage) {
+        return storage == null ? new LevelData(0, 0, 0) : storage.getLevelData();
+    }
+
+    public long getExperience(ItemStack item) {
+        return getLevelData(item == null ? null : new EnchantStorage(item)).getExperience();
+    }
+
+    public long getLevel(ItemStack item) {
+        return getLevelData(item == null ? null : new EnchantStorage(item)).getLevel();
     }
 }

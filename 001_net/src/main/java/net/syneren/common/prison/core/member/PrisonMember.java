@@ -3,12 +3,17 @@ package net.syneren.common.prison.core.member;
 import com.cryptomorin.xseries.XSound;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import net.syneren.common.member.interfaces.nms.v1_8_R3_Member;
 import net.syneren.common.member.stats.Stat;
+import net.syneren.common.modules.modules.blockcurrency.BlockCurrency;
 import net.syneren.common.modules.modules.pets.user.PetMember;
+import net.syneren.common.prison.core.PrisonEnchant;
 import net.syneren.common.prison.core.rank.PrisonRank;
 import net.syneren.common.prison.modules.prestige.PrestigeColor;
+
+import org.bukkit.block.Block;
 
 /**
  * A member of a prison server: money, tokens and crystals, prestige and its colour.
@@ -16,6 +21,11 @@ import net.syneren.common.prison.modules.prestige.PrestigeColor;
 public interface PrisonMember extends v1_8_R3_Member, PetMember {
 
     int getPrestige();
+
+    /**
+     * The enchants of the item in hand, as last read.
+     */
+    Map<PrisonEnchant, Integer> getLastKnownCustomEnchants();
 
     /**
      * The chosen prestige colour; null for none.
@@ -76,6 +86,15 @@ public interface PrisonMember extends v1_8_R3_Member, PetMember {
      * Tells the member of a reward it found.
      */
     void addReward(String id, String displayName, int amount);
+
+    void addCurrency(BlockCurrency currency, long amount);
+
+    void breakCurrencyBlock(BlockCurrency currency, Block block);
+
+    /**
+     * The member's extra chance for enchants to proc, as a fraction: 0.2 raises a chance by a fifth.
+     */
+    double getExtraProcChance();
 
     /**
      * Mails the member a voucher of that id.

@@ -21,6 +21,13 @@ public class EnchantGem {
         this.originalBoost = originalBoost;
     }
 
+    /**
+     * The boost as a fraction: a gem of +50% boosts by 0.5.
+     */
+    public double getBoost() {
+        return originalBoost / 100D;
+    }
+
     public static EnchantGem parse(String text) {
         String[] parts = text.split(":");
         return new EnchantGem(EnchantGemTier.valueOf(parts[0]), PrisonCore.getEnchantRegistry().getPrisonEnchant(parts[1]),

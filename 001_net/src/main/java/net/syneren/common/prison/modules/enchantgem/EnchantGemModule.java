@@ -1,13 +1,16 @@
 package net.syneren.common.prison.modules.enchantgem;
 
+import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
+import java.util.List;
 import java.util.Map;
 
 import lombok.Getter;
 
 import net.syneren.common.modules.core.ModuleConfig;
 import net.syneren.common.modules.core.types.ServerModule;
+import net.syneren.common.prison.core.PrisonEnchant;
 import net.syneren.common.utils.config.ConfigItem;
 import net.syneren.common.utils.item.ItemBuilder;
 import net.syneren.common.utils.nbt.SafeNBT;
@@ -75,6 +78,17 @@ public class EnchantGemModule extends ServerModule {
             }
         }
         return gems;
+    }
+
+    public List<EnchantGem> getGemsFromItem(ItemStack item) {
+        return Lists.newArrayList(getGemsFromItemSlotted(item).values());
+    }
+
+    /**
+     * The first of the gems that boosts the enchant, or null.
+     */
+    public EnchantGem getGemFromItem(ItemStack item, PrisonEnchant enchant, List<EnchantGem> gems) {
+        return gems.stream().filter(gem -> gem.getEnchant() == enchant).findFirst().orElse(null);
     }
 
     /**

@@ -7,17 +7,29 @@ import java.util.Map;
 
 import lombok.Getter;
 
+import net.syneren.common.member.Members;
 import net.syneren.common.modules.core.ModuleConfig;
 import net.syneren.common.modules.core.types.ServerModule;
+import net.syneren.common.prison.core.manager.PrisonEnchantManager;
+import net.syneren.common.prison.core.member.PrisonMember;
+import net.syneren.common.prison.modules.enchantorb.model.EnchantOrb;
+import net.syneren.common.utils.Chance;
 import net.syneren.common.utils.config.ConfigItem;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Orbs on items: the slots (`orb-slots`), the prestige each slot needs (`orb-slots-prestige`) and the menu's items.
+ * Each block a member breaks activates the active orb of its item in hand with `activation-chance` percent.
  */
-public class EnchantOrbModule extends ServerModule {
+public class EnchantOrbModule extends ServerModule implements Listener {
 
     @Getter
     private final Settings settings = new Settings();
@@ -28,6 +40,7 @@ public class EnchantOrbModule extends ServerModule {
             @Override
             public void addToFile(FileConfiguration file) {
                 file.addDefault("orb-slots", List.of(1, 2, 3));
+                file.addDefault("activation-chance", 0.1);
                 file.addDefault("orb-slots-prestige.2", 1);
                 file.addDefault("orb-slots-prestige.3", 3);
                 item(file, "added-active", "MAGMA_CREAM", "&a&l{orb} &7(active)");
@@ -46,6 +59,19 @@ public class EnchantOrbModule extends ServerModule {
     @Override
     public void onEnable() {
         loadConfig();
+        registerListener(this);
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onBlockBreak(BlockBreakEvent e) {
+        PrisonMember member = Members.getMember(e.getPlayer(), PrisonMember.class);
+        ItemStack item = member == null ? null : member.getItemInHand();
+        int slot = PrisonEnchantManager.getInstance().getActiveOrbSlot(item, member);
+        EnchantOrb orb = PrisonEnchantManager.getInstance().getOrbs(item, member).get(slot);
+        if (orb != null && Chance.chance(getConfig().getDouble("activation-chance"))) {
+            member.msg("&6&l(!) &eYour " + orb.getName() + " Orb activated!");
+            Bukkit.getPluginManager().callEvent(new EnchantOrbActivateEvent(member, orb));
+        }
     }
 
     @Override

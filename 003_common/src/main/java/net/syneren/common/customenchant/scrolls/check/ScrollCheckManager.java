@@ -1,6 +1,7 @@
 package net.syneren.common.customenchant.scrolls.check;
 
 import net.syneren.common.customenchant.scrolls.AbstractCounterScroll;
+import net.syneren.common.customenchant.scrolls.AbstractScroll;
 import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.utils.nbt.SafeNBT;
 
@@ -20,7 +21,7 @@ public final class ScrollCheckManager {
         return INSTANCE;
     }
 
-    public boolean isActive(AbstractCounterScroll scroll, ItemStack item, Member member) {
+    public boolean isActive(AbstractScroll scroll, ItemStack item, Member member) {
         SafeNBT nbt = SafeNBT.get(item);
         return nbt != null && nbt.hasKey("scroll_" + scroll.getName());
     }

@@ -21,6 +21,7 @@ public class BlockCurrencyModule extends Module {
 
     public static boolean ENABLED;
 
+    @Getter
     private final Map<Material, BlockCurrency> currencies = Maps.newEnumMap(Material.class);
     @Getter
     private int prestigeCost;

@@ -3,6 +3,7 @@ package net.syneren.common.utils.helper.metadata;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * Values by metadata key.
@@ -13,6 +14,10 @@ public class MetadataMap {
 
     public <T> void put(MetadataKey<T> key, T value) {
         values.put(key, value);
+    }
+
+    public <T> Optional<T> get(MetadataKey<T> key) {
+        return Optional.ofNullable(values.get(key)).map(key.getType()::cast);
     }
 
     public <T> T getOrDefault(MetadataKey<T> key, T def) {

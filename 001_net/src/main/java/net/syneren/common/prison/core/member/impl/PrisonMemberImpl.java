@@ -10,6 +10,9 @@ import java.sql.SQLException;
 import java.util.Map;
 import java.util.UUID;
 
+import lombok.Getter;
+import lombok.Setter;
+
 import net.syneren.common.Core;
 import net.syneren.common.member.impl.CommonDataMemberImpl;
 import net.syneren.common.modules.modules.blockcurrency.BlockCurrency;
@@ -22,8 +25,10 @@ import net.syneren.common.prison.core.member.PrisonMember;
 import net.syneren.common.prison.modules.prestige.PrestigeColor;
 import net.syneren.common.prison.modules.prestige.PrestigeModule;
 import net.syneren.common.utils.Util;
+import net.syneren.common.utils.nms.BlockUtil;
 
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.CraftPlayer;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -39,6 +44,9 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
     private double balance;
     private PrestigeColor prestigeColor;
     private final Map<String, Integer> blockCurrency = Maps.newHashMap();
+    @Getter
+    @Setter
+    private transient double extraProcChance;
 
     public PrisonMemberImpl(String name, UUID uuid) {
         super(name, uuid);
@@ -111,8 +119,18 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
         return blockCurrency.getOrDefault(currency.getName(), 0);
     }
 
-    public void addCurrency(BlockCurrency currency, int amount) {
-        blockCurrency.merge(currency.getName(), amount, Integer::sum);
+    @Override
+    public void addCurrency(BlockCurrency currency, long amount) {
+        blockCurrency.merge(currency.getName(), (int) amount, Integer::sum);
+    }
+
+    /**
+     * The member mined a block of the currency: it gets one of it, and the block turns to air.
+     */
+    @Override
+    public void breakCurrencyBlock(BlockCurrency currency, Block block) {
+        addCurrency(currency, 1L);
+        BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
     }
 
     public void removeCurrency(BlockCurrency currency, int amount) {

@@ -5,6 +5,10 @@ import java.util.Map;
 import lombok.Getter;
 
 import net.syneren.common.prison.modules.enchantorb.EnchantOrbModule;
+import net.syneren.common.prison.modules.enchantorb.type.EnchantOrbDrugMania;
+import net.syneren.common.prison.modules.enchantorb.type.EnchantOrbDukingNuke;
+import net.syneren.common.prison.modules.enchantorb.type.EnchantOrbMegaTornado;
+import net.syneren.common.prison.modules.enchantorb.type.EnchantOrbTurboBlackHole;
 import net.syneren.common.utils.config.ConfigItem;
 import net.syneren.common.utils.item.ItemBuilder;
 import net.syneren.common.utils.nbt.SafeNBT;
@@ -22,6 +26,24 @@ public class EnchantOrb {
 
     public EnchantOrb(String name) {
         this.name = name;
+    }
+
+    /**
+     * The orb of that name: one of the types when it names one.
+     */
+    public static EnchantOrb of(String name) {
+        switch (name) {
+            case "DrugMania":
+                return new EnchantOrbDrugMania();
+            case "DukingNuke":
+                return new EnchantOrbDukingNuke();
+            case "MegaTornado":
+                return new EnchantOrbMegaTornado();
+            case "TurboBlackHole":
+                return new EnchantOrbTurboBlackHole();
+            default:
+                return new EnchantOrb(name);
+        }
     }
 
     /**

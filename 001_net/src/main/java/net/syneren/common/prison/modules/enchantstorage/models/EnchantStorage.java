@@ -17,15 +17,19 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * What an item keeps of its looks: the colours of its labels (`color_<type>` in its tag).
+ * What an item keeps of its looks, the colours of its labels (`color_<type>` in its tag), and its prestige, experience
+ * and level.
  */
 public class EnchantStorage {
 
     @Getter
     private final ColorStorage enchantColorStorage = new ColorStorage();
+    @Getter
+    private final LevelData levelData;
 
     public EnchantStorage(ItemStack item) {
         SafeNBT nbt = SafeNBT.get(item);
+        levelData = nbt == null ? new LevelData(0, 0, 0) : new LevelData(nbt.getInteger("prestige"), nbt.getLong("experience"), nbt.getLong("level"));
         for (EnchantColorType type : EnchantColorType.CACHE) {
             if (nbt != null && nbt.hasKey("color_" + type.name())) {
                 enchantColorStorage.colors.put(type, ColoringUtil.valueOf(nbt.getString("color_" + type.name())));
