@@ -100,8 +100,9 @@ class MiningTest {
         assertEquals(1, mine.getBrokenBlocks());
         assertEquals(null, ann.getInventory().getItem(2));
 
+        ann.getInventory().setItem(1, null);
         while (ann.getInventory().firstEmpty() >= 0) {
-            server.run("give Ann dirt");
+            server.run("give Ann dirt 64");
         }
         assertTrue(breakBlock(5, 62, 7).contains("Ann: &4[✖] &c&lINVENTORY FULL &4[✖]"));
         assertEquals(2, mine.getBrokenBlocks());
@@ -166,12 +167,12 @@ class MiningTest {
         Map<PrisonEnchant, Integer> enchants = Map.of(PickaxeCE.SOUL_AMPLIFIER, 1);
         ann.blockBreak(mine, 2999, new ArrayList<>(), Map.of(), enchants);
         assertEquals(0, ann.getTokens());
-        for (int i = 0; i < 20 && ann.getTokens() == 0; i++) {
+        int calls = 1;
+        for (; calls < 20 && ann.getTokens() == 0; calls++) {
             ann.blockBreak(mine, 3000, new ArrayList<>(), Map.of(), enchants);
         }
         assertTrue(ann.getTokens() > 0);
 
-        int calls = 1;
         while (ann.getCrystals() == 0 && calls < 100000) {
             ann.blockBreak(mine, 1, new ArrayList<>(), Map.of(), enchants);
             calls++;

@@ -49,16 +49,32 @@ public class Inventory {
     }
 
     /**
-     * Puts each stack in the first empty slot; the stacks that find none are given back by their argument index.
+     * Tops up the similar stacks (to 64) with each stack, then puts what is left of it in the first empty slot; the
+     * stacks that find none are given back by their argument index.
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
+            int amount = items[i].getAmount();
+            for (ItemStack stack : contents) {
+                if (amount > 0 && items[i].isSimilar(stack) && stack.getAmount() < 64) {
+                    int moved = Math.min(amount, 64 - stack.getAmount());
+                    stack.setAmount(stack.getAmount() + moved);
+                    amount -= moved;
+                }
+            }
+            ItemStack rest = items[i];
+            if (amount != rest.getAmount()) {
+                rest = rest.clone();
+                rest.setAmount(amount);
+            }
             int slot = firstEmpty();
-            if (slot < 0) {
-                left.put(i, items[i]);
+            if (amount == 0) {
+                continue;
+            } else if (slot < 0) {
+                left.put(i, rest);
             } else {
-                contents[slot] = items[i];
+                contents[slot] = rest;
             }
         }
         return left;

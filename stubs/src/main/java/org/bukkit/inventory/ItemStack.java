@@ -87,6 +87,13 @@ public class ItemStack implements Serializable {
     /**
      * The type and amount, then the display name and lore when set.
      */
+    /**
+     * Whether the other stack is of the same type and data, neither with meta: such stacks merge in inventories.
+     */
+    public boolean isSimilar(ItemStack other) {
+        return other != null && other.type == type && other.durability == durability && meta == null && other.meta == null;
+    }
+
     @Override
     public String toString() {
         String text = type + (durability == 0 ? "" : ":" + durability) + " x" + amount;

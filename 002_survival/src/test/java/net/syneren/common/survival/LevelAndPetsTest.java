@@ -131,7 +131,7 @@ class LevelAndPetsTest {
         assertEquals("Ann: &7&6&lPet Boost! &7Your Dog Pet &7boosted your crate rewards!\n"
                 + "Ann: You won DIAMOND x4 from the Rankup crate.\n", out);
         assertTrue(server.run("crates open Ann Rankup").contains("Ann: You won DIAMOND x4"));
-        assertEquals("Inventory (36): 0=DIAMOND x4, 1=DIRT x1, 2=DIRT x1, 3=DIAMOND x4, 4=DIRT x1, 5=DIRT x1",
+        assertEquals("Inventory (36): 0=DIAMOND x8, 1=DIRT x4",
                 Bukkit.getPlayer("Ann").getInventory().toString());
     }
 

@@ -608,7 +608,7 @@ public class EnchantHandler implements Listener
 					if (Chance.chance(50D + Math.pow(ces.get(PickaxeCE.DRILL_HAMMER), 0.75))) {
 						Vector vector = VectorUtils.randomVector().multiply(i / depth * radius);
 						Location location = b.getLocation().add(vector);
-						if (mine.isInside(location)) {
+						if (mine.isInside(location) && location.getBlock().getType() != Material.AIR) {
 							breakable.add(location.getBlock());
 						}
 					}
