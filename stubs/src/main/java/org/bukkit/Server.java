@@ -31,6 +31,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.CraftMob;
 import org.bukkit.craftbukkit.CraftPlayer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -40,6 +41,7 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -362,6 +364,12 @@ public class Server {
                 }
                 print(words[1], "<inventory " + items + ">");
                 return;
+            case "leftclick":
+                pluginManager.callEvent(new PlayerInteractEvent(getPlayer(words[1]), Action.LEFT_CLICK_AIR, null));
+                return;
+            case "useentity":
+                useEntity(getPlayer(words[1]));
+                return;
             case "sneak":
                 ((CraftPlayer) getPlayer(words[1])).setSneaking(words.length < 3 || words[2].equalsIgnoreCase("on"));
                 return;
@@ -463,6 +471,27 @@ public class Server {
             inventory.setItem(slot, null);
             player.getInventory().addItem(item);
             print(player.getName(), "<takes " + item + ">");
+        }
+    }
+
+    /**
+     * The player right-clicks the nearest other entity within 5 blocks; unless a listener cancels that, it uses it.
+     */
+    private void useEntity(Player player) {
+        Entity nearest = null;
+        for (Entity entity : player.getWorld().getEntities()) {
+            double distance = entity.getLocation().distance(player.getLocation());
+            if (entity != player && distance <= 5 && (nearest == null || distance < nearest.getLocation().distance(player.getLocation()))) {
+                nearest = entity;
+            }
+        }
+        if (nearest == null) {
+            return;
+        }
+        PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(player, nearest);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            print(player.getName(), "<uses " + nearest.getType() + ">");
         }
     }
 
