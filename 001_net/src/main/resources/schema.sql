@@ -13,6 +13,8 @@ CREATE TABLE IF NOT EXISTS prison_members (
     balance DOUBLE NOT NULL DEFAULT 0,
     prestige_color VARCHAR(32),
     block_currency TEXT,
+    autominer_time BIGINT NOT NULL DEFAULT 0,
+    autominer TEXT,
     broken_blocks DOUBLE NOT NULL DEFAULT 0,
     prestige INT NOT NULL DEFAULT 0,
     tokens DOUBLE NOT NULL DEFAULT 0,

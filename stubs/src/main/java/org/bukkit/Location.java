@@ -79,12 +79,33 @@ public class Location implements Cloneable {
         return this;
     }
 
+    public Location subtract(double x, double y, double z) {
+        return add(-x, -y, -z);
+    }
+
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+
+    public double distanceSquared(Location other) {
+        return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z);
+    }
+
+    /**
+     * Turns the view along the vector.
+     */
+    public Location setDirection(Vector vector) {
+        yaw = (float) Math.toDegrees(Math.atan2(-vector.getX(), vector.getZ()));
+        pitch = (float) Math.toDegrees(Math.atan2(-vector.getY(), Math.sqrt(vector.getX() * vector.getX() + vector.getZ() * vector.getZ())));
+        return this;
+    }
+
     public Location add(Vector vector) {
         return add(vector.getX(), vector.getY(), vector.getZ());
     }
 
     public double distance(Location other) {
-        return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
+        return Math.sqrt(distanceSquared(other));
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
  * A world with its blocks (a position never set holds AIR), the custom names of its chests, and its entities. It is
  * CraftBukkit's CraftWorld of each version too, with its server-side handle.
  */
-public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bukkit.craftbukkit.v1_18_R2.CraftWorld,
+public class World implements org.bukkit.craftbukkit.v1_8_R3.CraftWorld, org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bukkit.craftbukkit.v1_18_R2.CraftWorld,
         org.bukkit.craftbukkit.v1_19_R1.CraftWorld, org.bukkit.craftbukkit.v1_19_R2.CraftWorld {
 
     private final String name;
@@ -84,6 +84,13 @@ public class World implements org.bukkit.craftbukkit.v1_18_R1.CraftWorld, org.bu
                 player.playEffect(location, effect, data);
             }
         }
+    }
+
+    /**
+     * The players in this world see the effect.
+     */
+    public void playEffect(Location location, Effect effect, int data) {
+        playEffect(location, effect, data, Integer.MAX_VALUE);
     }
 
     public String getCustomName(int x, int y, int z) {

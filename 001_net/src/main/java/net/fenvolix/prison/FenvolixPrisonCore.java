@@ -9,6 +9,7 @@ import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
 import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
 import net.syneren.common.modules.modules.treasurechest.TreasureChestModule;
 import net.syneren.common.prison.PrisonCore;
+import net.syneren.common.prison.modules.autominer.AutoMinerModule;
 import net.syneren.common.prison.modules.enchantable.EnchantableModule;
 import net.syneren.common.prison.modules.enchantgem.EnchantGemModule;
 import net.syneren.common.prison.modules.enchantorb.EnchantOrbModule;
@@ -48,6 +49,7 @@ public class FenvolixPrisonCore extends PrisonCore {
         getModuleManager().registerModule(new EnchantableModule());
         getModuleManager().registerModule(new ShopModule());
         getModuleManager().registerModule(new TreasureChestModule());
+        getModuleManager().registerModule(new AutoMinerModule());
     }
 
     public RankHandler getRankHandler() {

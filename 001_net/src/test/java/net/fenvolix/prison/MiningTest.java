@@ -111,7 +111,7 @@ class MiningTest {
     static Stream<Arguments> areaEnchants() {
         return Stream.of(Arguments.of(PickaxeCE.LASER, 1, 22), Arguments.of(PickaxeCE.EXPLOSIVE, 1000000, 400),
                 Arguments.of(PickaxeCE.CUBE_CUTTER, 1000000, 400), Arguments.of(PickaxeCE.JACKHAMMER, 1, 100),
-                Arguments.of(PickaxeCE.VEINMINER, 1, -1), Arguments.of(PickaxeCE.DRILL_HAMMER, 1, -1));
+                Arguments.of(PickaxeCE.VEINMINER, 1, -1), Arguments.of(PickaxeCE.DRILL_HAMMER, 600, -1));
     }
 
     @ParameterizedTest

@@ -24,8 +24,8 @@ final class PrisonServer {
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
     PrisonServer(File dir) throws Exception {
-        server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8), "dir=" + dir, "version=1.8",
-                "FenvolixCrates", "FenvolixMines", "NametagEdit", "SynerenGangs", "FenvolixPrison");
+        server = Main.start(new PrintStream(output, true, StandardCharsets.UTF_8), "dir=" + dir, "version=1.8", "worlds=world,other",
+                "FenvolixCrates", "FenvolixMines", "Citizens", "NametagEdit", "SynerenGangs", "FenvolixPrison");
     }
 
     static void write(File dir, String path, String text) throws Exception {

@@ -84,6 +84,10 @@ public class Block {
         return new ArrayList<>(Collections.singletonList(new ItemStack(type == Material.STONE ? Material.COBBLESTONE : type)));
     }
 
+    public Block getRelative(int dx, int dy, int dz) {
+        return new Block(world, x + dx, y + dy, z + dz);
+    }
+
     public Block getRelative(BlockFace face) {
         return new Block(world, x + face.getModX(), y + face.getModY(), z + face.getModZ());
     }

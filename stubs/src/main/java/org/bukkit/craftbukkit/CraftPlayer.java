@@ -42,6 +42,8 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
     private Location location;
     private boolean op;
     private boolean sneaking;
+    private boolean allowFlight;
+    private boolean flying;
     private Inventory openInventory;
     private boolean glowing;
     private EntityPlayer handle;
@@ -115,6 +117,26 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
 
     public void setSneaking(boolean sneaking) {
         this.sneaking = sneaking;
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        this.allowFlight = flight;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
+    }
+
+    @Override
+    public void setFlying(boolean flying) {
+        this.flying = flying;
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.event.player.PlayerTeleportEvent;
 
 /**
  * Something that stands in a world.
@@ -16,6 +17,10 @@ public interface Entity {
     World getWorld();
 
     boolean teleport(Location location);
+
+    default boolean teleport(Location location, PlayerTeleportEvent.TeleportCause cause) {
+        return teleport(location);
+    }
 
     UUID getUniqueId();
 

@@ -43,6 +43,14 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
 
     boolean isSneaking();
 
+    boolean getAllowFlight();
+
+    void setAllowFlight(boolean flight);
+
+    boolean isFlying();
+
+    void setFlying(boolean flying);
+
     GameMode getGameMode();
 
     void updateInventory();

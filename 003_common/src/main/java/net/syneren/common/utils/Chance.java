@@ -1,5 +1,6 @@
 package net.syneren.common.utils;
 
+import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -15,6 +16,10 @@ public final class Chance {
      */
     public static boolean chance(double percent) {
         return ThreadLocalRandom.current().nextDouble() * 100 < percent;
+    }
+
+    public static Random getRandom() {
+        return ThreadLocalRandom.current();
     }
 
     /**

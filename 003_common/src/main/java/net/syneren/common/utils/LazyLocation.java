@@ -3,6 +3,8 @@ package net.syneren.common.utils;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.block.Block;
 
 /**
@@ -20,6 +22,13 @@ public final class LazyLocation {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /**
+     * The location, in the loaded world of the name.
+     */
+    public Location toLocation() {
+        return new Location(Bukkit.getWorld(world), x, y, z);
     }
 
     public static LazyLocation of(Block block) {

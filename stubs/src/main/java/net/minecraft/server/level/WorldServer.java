@@ -13,7 +13,7 @@ import org.bukkit.Material;
 /**
  * A loaded world.
  */
-public class WorldServer extends World {
+public class WorldServer extends World implements net.minecraft.server.v1_8_R3.WorldServer {
 
     public WorldServer(org.bukkit.World world) {
         super(world);

@@ -1,28 +1,11 @@
 package net.fenvolix.prison.modules.enchantments;
 
-import lombok.Getter;
-
-import net.syneren.common.utils.Chance;
-
 /**
- * The radius of an enchant's effect and the bounds of its chance.
+ * The prison's CEInfo under the enchantments' package.
  */
-public class CEInfo {
-
-    @Getter
-    private final int radius;
-    private final int minChance, maxChance;
+public class CEInfo extends net.syneren.common.prison.core.enchants.CEInfo {
 
     public CEInfo(int radius, int minChance, int maxChance) {
-        this.radius = radius;
-        this.minChance = minChance;
-        this.maxChance = maxChance;
-    }
-
-    /**
-     * A chance between the bounds, both included.
-     */
-    public double getChance() {
-        return Chance.randomInt(Math.min(minChance, maxChance), Math.max(minChance, maxChance));
+        super(radius, minChance, maxChance);
     }
 }

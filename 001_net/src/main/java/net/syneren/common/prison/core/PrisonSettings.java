@@ -1,6 +1,7 @@
 package net.syneren.common.prison.core;
 
 import net.syneren.common.member.settings.Setting;
+import net.syneren.common.prison.core.settings.EnchantEffectSetting;
 
 /**
  * The prison players' settings.
@@ -12,7 +13,7 @@ public final class PrisonSettings {
     private static final Setting INVENTORY_FULL = setting("inventory-full", "Inventory Full Alert", "&7Warn when the inventory is full.");
     private static final Setting SELL_MESSAGE = setting("sell-message", "Sell Messages", "&7Show what was sold.");
     private static final Setting COMPACT_SELL_MESSAGE = setting("compact-sell-message", "Compact Sell Messages", "&7Show sales on one line.");
-    private static final Setting ENCHANT_EFFECT = setting("enchant-effect", "Enchant Effects", "&7Show the effects of enchants.");
+    private static final EnchantEffectSetting ENCHANT_EFFECT = new EnchantEffectSetting();
     private static final Setting KEY_MESSAGES = setting("key-messages", "Key Messages", "&7Tell when a found key could not be kept.");
 
     private PrisonSettings() {
@@ -57,7 +58,7 @@ public final class PrisonSettings {
         return COMPACT_SELL_MESSAGE;
     }
 
-    public static Setting getEnchantEffectSetting() {
+    public static EnchantEffectSetting getEnchantEffectSetting() {
         return ENCHANT_EFFECT;
     }
 

@@ -476,6 +476,26 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     }
 
     @Override
+    public boolean getAllowFlight() {
+        return getPlayer().getAllowFlight();
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        getPlayer().setAllowFlight(flight);
+    }
+
+    @Override
+    public boolean isFlying() {
+        return getPlayer().isFlying();
+    }
+
+    @Override
+    public void setFlying(boolean flying) {
+        getPlayer().setFlying(flying);
+    }
+
+    @Override
     public GameMode getGameMode() {
         return getPlayer().getGameMode();
     }

@@ -22,6 +22,9 @@ import net.syneren.common.modules.modules.minesuit.MineSuit;
 import net.syneren.common.prison.core.PrisonSettings;
 import net.syneren.common.prison.core.PrisonStats;
 import net.syneren.common.prison.core.member.PrisonMember;
+import net.syneren.common.prison.modules.autominer.AutoMinerMember;
+import net.syneren.common.prison.modules.autominer.AutoMinerMemberData;
+import net.syneren.common.prison.modules.autominer.AutoMinerModule;
 import net.syneren.common.prison.modules.prestige.PrestigeColor;
 import net.syneren.common.prison.modules.prestige.PrestigeModule;
 import net.syneren.common.utils.Util;
@@ -37,7 +40,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  * The data of a prison member beside its plug-in's own: its balance, prestige colour and block currencies, and the
  * prison's money, token and crystal calls.
  */
-public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements PrisonMember {
+public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements PrisonMember, AutoMinerMember {
 
     private static final Gson GSON = new Gson();
 
@@ -47,6 +50,11 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
     @Getter
     @Setter
     private transient double extraProcChance;
+    @Getter
+    @Setter
+    private long autoMinerTime;
+    @Getter
+    private AutoMinerMemberData autoMinerMemberData;
 
     public PrisonMemberImpl(String name, UUID uuid) {
         super(name, uuid);
@@ -62,6 +70,8 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
         data.put("balance", balance);
         data.put("prestige_color", prestigeColor == null ? null : prestigeColor.getId());
         data.put("block_currency", GSON.toJson(blockCurrency));
+        data.put("autominer_time", autoMinerTime);
+        data.put("autominer", GSON.toJson(autoMinerMemberData));
         return data;
     }
 
@@ -76,6 +86,11 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
         if (hasUserId && rs.getString("block_currency") != null) {
             blockCurrency.putAll(GSON.<Map<String, Integer>>fromJson(rs.getString("block_currency"), new TypeToken<Map<String, Integer>>() { }.getType()));
         }
+        autoMinerTime = hasUserId ? rs.getLong("autominer_time") : 0;
+        AutoMinerModule autoMiner = Core.getModule(AutoMinerModule.class);
+        autoMinerMemberData = hasUserId && rs.getString("autominer") != null
+                ? GSON.fromJson(rs.getString("autominer"), AutoMinerMemberData.class) : new AutoMinerMemberData(autoMiner.newMinerInfo());
+        autoMinerMemberData.getMinerInfo().setMember(this);
     }
 
     /**
@@ -234,6 +249,11 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
      */
     public MineSuit getWearingMineSuit() {
         return null;
+    }
+
+    @Override
+    public int getMaxMiners() {
+        return Core.getModule(AutoMinerModule.class).getPrisonConfig().getMaxMiners();
     }
 
     @Override

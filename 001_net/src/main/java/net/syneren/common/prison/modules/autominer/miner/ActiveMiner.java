@@ -651,9 +651,8 @@ public class ActiveMiner {
             }
         }
 
-        // This looks up the EXPLOSIVE enchant again, so this branch runs for the same enchant set
-        // as the explosive branch above.
-        PrisonEnchant VEINMINER = getEnchant(AutoMinerEnchant.EXPLOSIVE);
+        // The vein-miner branch: blocks of the first block's type and data within the radius.
+        PrisonEnchant VEINMINER = getEnchant(AutoMinerEnchant.VEINMINER);
         if (ces.containsKey(VEINMINER)) {
             int level = ces.get(VEINMINER);
 
