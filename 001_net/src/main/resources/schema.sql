@@ -13,6 +13,7 @@ CREATE TABLE IF NOT EXISTS prison_members (
     balance DOUBLE NOT NULL DEFAULT 0,
     prestige_color VARCHAR(32),
     block_currency TEXT,
+    vitality INT NOT NULL DEFAULT 100,
     autominer_time BIGINT NOT NULL DEFAULT 0,
     autominer TEXT,
     broken_blocks DOUBLE NOT NULL DEFAULT 0,

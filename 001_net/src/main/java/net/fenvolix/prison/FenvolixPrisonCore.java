@@ -7,6 +7,7 @@ import net.fenvolix.prison.modules.rank.RankHandler;
 import net.fenvolix.prison.modules.rank.RankModule;
 import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
 import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
+import net.syneren.common.modules.modules.minesuit.MineSuitModule;
 import net.syneren.common.modules.modules.treasurechest.TreasureChestModule;
 import net.syneren.common.prison.PrisonCore;
 import net.syneren.common.prison.modules.autominer.AutoMinerModule;
@@ -47,9 +48,10 @@ public class FenvolixPrisonCore extends PrisonCore {
         getModuleManager().registerModule(new EnchantGemModule());
         getModuleManager().registerModule(new EnchantOrbModule());
         getModuleManager().registerModule(new EnchantableModule());
-        getModuleManager().registerModule(new ShopModule());
+        getModuleManager().registerModule(new ShopModule(new PrisonShopHook()));
         getModuleManager().registerModule(new TreasureChestModule());
         getModuleManager().registerModule(new AutoMinerModule());
+        getModuleManager().registerModule(new MineSuitModule());
     }
 
     public RankHandler getRankHandler() {

@@ -1,8 +1,16 @@
-// Stand-in for the gangs plug-in (SynerenGangs): its players.
+// Stand-in for the gangs plug-in (SynerenGangs): its players, and the gangs of its config.yml (gangs.<name> with
+// `members`, a list of player names, and `extras.<MinePointsExtra>`, a level).
 package net.raldenix.gangs;
 
-import net.raldenix.gangs.core.cache.GangPlayerCache;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.Map;
 
+import net.raldenix.gangs.core.cache.GangPlayerCache;
+import net.raldenix.gangs.gang.Gang;
+import net.raldenix.gangs.gang.minepoints.MinePointsExtra;
+
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -20,6 +28,15 @@ public class SynerenGangsPlugin extends JavaPlugin {
     @Override
     public void onEnable() {
         instance = this;
+        ConfigurationSection gangs = getConfig().getConfigurationSection("gangs");
+        for (String name : gangs == null ? new ArrayList<String>() : gangs.getKeys(false)) {
+            Map<MinePointsExtra, Integer> extras = new EnumMap<>(MinePointsExtra.class);
+            ConfigurationSection section = gangs.getConfigurationSection(name + ".extras");
+            if (section != null) {
+                section.getKeys(false).forEach(extra -> extras.put(MinePointsExtra.valueOf(extra), section.getInt(extra)));
+            }
+            players.addGang(new Gang(name, gangs.getStringList(name + ".members"), extras));
+        }
     }
 
     public GangPlayerCache getPlayers() {

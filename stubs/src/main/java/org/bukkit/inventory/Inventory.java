@@ -80,6 +80,17 @@ public class Inventory {
         return left;
     }
 
+    /**
+     * Takes every stack equal to the item (the same stack, or the same type, amount and data without meta) out.
+     */
+    public void remove(ItemStack item) {
+        for (int i = 0; i < contents.length; i++) {
+            if (contents[i] == item || item.isSimilar(contents[i]) && contents[i].getAmount() == item.getAmount()) {
+                contents[i] = null;
+            }
+        }
+    }
+
     public int firstEmpty() {
         for (int i = 0; i < contents.length; i++) {
             if (contents[i] == null) {

@@ -2,12 +2,13 @@
 package org.bukkit.inventory;
 
 /**
- * A player's own 36 slots.
+ * A player's own 36 slots, and the armour it wears (boots, leggings, chestplate, helmet).
  */
 public class PlayerInventory extends Inventory {
 
     private int heldItemSlot;
     private ItemStack itemInOffHand;
+    private ItemStack[] armorContents = new ItemStack[4];
 
     public PlayerInventory(InventoryHolder holder) {
         super(holder, 36, "Inventory");
@@ -31,5 +32,13 @@ public class PlayerInventory extends Inventory {
 
     public void setItemInOffHand(ItemStack item) {
         this.itemInOffHand = item;
+    }
+
+    public ItemStack[] getArmorContents() {
+        return armorContents.clone();
+    }
+
+    public void setArmorContents(ItemStack[] items) {
+        armorContents = items.clone();
     }
 }

@@ -20,6 +20,7 @@ import net.syneren.common.utils.CustomItem;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
 
 /**
  * The members' backpacks, kept with the member's data (`backpacks`); a member with none stored starts with the
@@ -60,8 +61,15 @@ public class BackpackModule extends ServerModule {
         return getBackpacks(member, ItemBackpack.class).stream().map(ItemBackpack.class::cast).collect(Collectors.toList());
     }
 
-    public void addBackpack(FenvolixPrisonMember member, Backpack backpack) {
-        backpacks.computeIfAbsent(member.getUniqueId(), uuid -> Lists.newArrayList()).add(backpack);
+    /**
+     * Empties the player's item backpacks.
+     */
+    public void clearBackpacks(Player player) {
+        for (Backpack backpack : backpacks.getOrDefault(player.getUniqueId(), Lists.newArrayList())) {
+            if (backpack instanceof ItemBackpack) {
+                ((ItemBackpack) backpack).getItems().clear();
+            }
+        }
     }
 
     /**
@@ -78,7 +86,7 @@ public class BackpackModule extends ServerModule {
                 json.add("keys", content);
             } else {
                 json.addProperty("capacity", ((ItemBackpack) backpack).getCapacity());
-                ((ItemBackpack) backpack).getItems().forEach((kind, item) -> content.addProperty(kind.getMaterial() + ":" + kind.getData(), item.getAmount()));
+                ((ItemBackpack) backpack).getItems().forEach((kind, item) -> content.addProperty(kind.getMaterial() + ":" + kind.getId(), item.getAmount()));
                 json.add("items", content);
             }
             array.add(json);

@@ -38,6 +38,22 @@ public interface PrisonMember extends v1_8_R3_Member, PetMember {
 
     int getPrestigeCostInBlockCurrency();
 
+    PrisonRank getRank();
+
+    VitalityData getVitalityData();
+
+    /**
+     * The vitality as a factor of sales: 1 is neutral.
+     */
+    default double getVitalityPercentage() {
+        return getVitalityData().getVitality() / 100D;
+    }
+
+    /**
+     * Counts the items sold toward the member's item-sell level requirements.
+     */
+    void addItemSellRequirement(int amount);
+
     /**
      * The rank after the member's, or null at the last rank.
      */

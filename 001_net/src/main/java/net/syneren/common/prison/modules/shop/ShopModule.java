@@ -6,8 +6,12 @@ import com.google.common.collect.Maps;
 import java.util.List;
 import java.util.Map;
 
+import net.fenvolix.mines.FenvolixMinesAPI;
+import net.fenvolix.mines.data.Mine;
+import net.syneren.common.commands.core.Command;
 import net.syneren.common.modules.core.ModuleConfig;
 import net.syneren.common.modules.core.types.ServerModule;
+import net.syneren.common.prison.core.member.PrisonMember;
 import net.syneren.common.prison.modules.shop.shopitems.ShopItem;
 import net.syneren.common.prison.modules.shop.shopitems.ShopItems;
 import net.syneren.common.prison.modules.shop.shopitems.ShopPrison;
@@ -17,11 +21,17 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The shops, from `shops.<name>.items.<key>` (material, data, sell-price, item-name).
+ * The shops, from `shops.<name>.items.<key>` (material, data, sell-price, item-name), and the prison plug-in's shop
+ * that sells to them: `sellall` sells the player's items to the shop of the mine it is in, else of its rank.
  */
 public class ShopModule extends ServerModule {
 
     private final Map<String, ShopPrison> shops = Maps.newLinkedHashMap();
+    private final PrisonShopAPI shop;
+
+    public ShopModule(PrisonShopAPI shop) {
+        this.shop = shop;
+    }
 
     @Override
     public ModuleConfig setupConfig() {
@@ -48,6 +58,18 @@ public class ShopModule extends ServerModule {
     @Override
     public void onEnable() {
         loadConfig();
+        registerCommand(new Command<PrisonMember>("sellall") {
+            @Override
+            public void onPlayerCommand(PrisonMember member, String label, String[] args) {
+                Mine mine = FenvolixMinesAPI.getMine(member.getLocation());
+                ShopPrison shopPrison = getShop(mine != null ? mine.getName() : member.getRank().getName());
+                if (shopPrison == null) {
+                    member.msg("&c&l(!)&c There is no shop here.");
+                } else {
+                    shop.sellAllItems(member, shopPrison, null);
+                }
+            }
+        });
     }
 
     @Override

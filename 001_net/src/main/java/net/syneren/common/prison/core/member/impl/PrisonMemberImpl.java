@@ -19,9 +19,14 @@ import net.syneren.common.modules.modules.blockcurrency.BlockCurrency;
 import net.syneren.common.modules.modules.blockcurrency.BlockCurrencyModule;
 import net.syneren.common.modules.modules.maildelivery.MailDeliveryModule;
 import net.syneren.common.modules.modules.minesuit.MineSuit;
+import net.syneren.common.modules.modules.minesuit.MineSuitModule;
+import net.syneren.common.modules.modules.playerlevel.abstraction.LevelEntity;
+import net.syneren.common.modules.modules.playerlevel.requirements.LevelRequirement;
+import net.syneren.common.modules.modules.playerlevel.requirements.RequirementTypeImpl;
 import net.syneren.common.prison.core.PrisonSettings;
 import net.syneren.common.prison.core.PrisonStats;
 import net.syneren.common.prison.core.member.PrisonMember;
+import net.syneren.common.prison.core.member.VitalityData;
 import net.syneren.common.prison.modules.autominer.AutoMinerMember;
 import net.syneren.common.prison.modules.autominer.AutoMinerMemberData;
 import net.syneren.common.prison.modules.autominer.AutoMinerModule;
@@ -55,6 +60,8 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
     private long autoMinerTime;
     @Getter
     private AutoMinerMemberData autoMinerMemberData;
+    @Getter
+    private final VitalityData vitalityData = new VitalityData();
 
     public PrisonMemberImpl(String name, UUID uuid) {
         super(name, uuid);
@@ -70,6 +77,7 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
         data.put("balance", balance);
         data.put("prestige_color", prestigeColor == null ? null : prestigeColor.getId());
         data.put("block_currency", GSON.toJson(blockCurrency));
+        data.put("vitality", vitalityData.getVitality());
         data.put("autominer_time", autoMinerTime);
         data.put("autominer", GSON.toJson(autoMinerMemberData));
         return data;
@@ -86,6 +94,7 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
         if (hasUserId && rs.getString("block_currency") != null) {
             blockCurrency.putAll(GSON.<Map<String, Integer>>fromJson(rs.getString("block_currency"), new TypeToken<Map<String, Integer>>() { }.getType()));
         }
+        vitalityData.setVitality(hasUserId ? rs.getInt("vitality") : 100);
         autoMinerTime = hasUserId ? rs.getLong("autominer_time") : 0;
         AutoMinerModule autoMiner = Core.getModule(AutoMinerModule.class);
         autoMinerMemberData = hasUserId && rs.getString("autominer") != null
@@ -245,10 +254,24 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
     }
 
     /**
-     * The mine suit the member wears; none are worn before the mine-suit module comes.
+     * The mine suit the member wears, or null.
      */
     public MineSuit getWearingMineSuit() {
-        return null;
+        MineSuitModule module = Core.getModule(MineSuitModule.class);
+        return module == null ? null : module.getWearingMineSuit(this);
+    }
+
+    @Override
+    public void addItemSellRequirement(int amount) {
+        for (LevelEntity entity : getActiveLevelEntities()) {
+            if (entity.hasActiveRequirement(RequirementTypeImpl.ITEM_SELL)) {
+                for (LevelRequirement requirement : entity.getAvailableRequirements().get(RequirementTypeImpl.ITEM_SELL)) {
+                    for (int i = 0; i < amount; i++) {
+                        entity.addRequirementProgress(requirement, this);
+                    }
+                }
+            }
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import lombok.Getter;
 
 import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementAuction;
 import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementHarvestCrops;
+import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementItemSell;
 import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementKillMob;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -33,6 +34,8 @@ public abstract class LevelRequirement {
                 return new LevelRequirementHarvestCrops(id, section);
             case KILL_MOBS:
                 return new LevelRequirementKillMob(id, section);
+            case ITEM_SELL:
+                return new LevelRequirementItemSell(id, section);
             default:
                 return new LevelRequirementAuction(id, section);
         }
