@@ -188,6 +188,9 @@ public class Server {
                     String tag = String.join(" ", Arrays.copyOfRange(args, 4, args.length));
                     for (String entry : tag.substring(1, tag.length() - 1).split(",")) {
                         String[] pair = entry.split(":", 2);
+                        if (pair.length < 2) {
+                            continue;
+                        }
                         String value = pair[1].trim();
                         meta.getTag().put(pair[0].trim(), value.matches("-?\\d+") ? (Object) Long.parseLong(value) : value.replace("\"", ""));
                     }
