@@ -38,14 +38,9 @@ public class EnchantGemModule extends ServerModule {
                 file.addDefault("gem-slots.1", 0);
                 file.addDefault("gem-slots.2", 10);
                 file.addDefault("gem-slots.3", 25);
-                item(file, "added", "EMERALD", "{tier_color}{tier} &7{enchant} Gem &a+{boost}%");
-                item(file, "locked", "STAINED_GLASS_PANE:14", "&cLocked &7(level {current_level}/{needed_level})");
-                item(file, "inactive", "STAINED_GLASS_PANE:7", "&7Empty gem slot");
-            }
-
-            private void item(FileConfiguration file, String key, String material, String name) {
-                file.addDefault("items." + key + ".material", material);
-                file.addDefault("items." + key + ".name", name);
+                addItemToFile("items.added", new ConfigItem("EMERALD", "{tier_color}{tier} &7{enchant} Gem &a+{boost}%", List.of()));
+                addItemToFile("items.locked", new ConfigItem("STAINED_GLASS_PANE:14", "&cLocked &7(level {current_level}/{needed_level})", List.of()));
+                addItemToFile("items.inactive", new ConfigItem("STAINED_GLASS_PANE:7", "&7Empty gem slot", List.of()));
             }
         };
     }

@@ -43,15 +43,10 @@ public class EnchantOrbModule extends ServerModule implements Listener {
                 file.addDefault("activation-chance", 0.1);
                 file.addDefault("orb-slots-prestige.2", 1);
                 file.addDefault("orb-slots-prestige.3", 3);
-                item(file, "added-active", "MAGMA_CREAM", "&a&l{orb} &7(active)");
-                item(file, "added", "MAGMA_CREAM", "&e{orb}");
-                item(file, "locked", "STAINED_GLASS_PANE:14", "&cLocked &7(prestige {prestige})");
-                item(file, "inactive", "STAINED_GLASS_PANE:7", "&7Empty orb slot");
-            }
-
-            private void item(FileConfiguration file, String key, String material, String name) {
-                file.addDefault("items." + key + ".material", material);
-                file.addDefault("items." + key + ".name", name);
+                addItemToFile("items.added-active", new ConfigItem("MAGMA_CREAM", "&a&l{orb} &7(active)", List.of()));
+                addItemToFile("items.added", new ConfigItem("MAGMA_CREAM", "&e{orb}", List.of()));
+                addItemToFile("items.locked", new ConfigItem("STAINED_GLASS_PANE:14", "&cLocked &7(prestige {prestige})", List.of()));
+                addItemToFile("items.inactive", new ConfigItem("STAINED_GLASS_PANE:7", "&7Empty orb slot", List.of()));
             }
         };
     }
