@@ -63,11 +63,6 @@ class EffectsTest {
         member("Ann").setPrestige(prestige);
     }
 
-    private String breakBlock(int x, int y, int z) throws InterruptedException {
-        Thread.sleep(60);
-        return server.run("break Ann " + x + " " + y + " " + z);
-    }
-
     private long standsLeft() {
         return world.getEntities().stream().filter(entity -> entity.getType() == EntityType.ARMOR_STAND).count();
     }
@@ -76,7 +71,7 @@ class EffectsTest {
     @EnumSource(names = {"ACID_RAIN", "FRISBEE", "BOWLING_BALL", "GHOSTS", "COSMIC_BLAST"})
     void aSubEffectBreaksTheMineBlocksItReachesCreditsTheMemberAndCleansUp(PickaxeCE enchant) throws Exception {
         pickaxe("enchant_" + enchant.name() + ":1", 0);
-        breakBlock(5, 62, 5);
+        server.breakBlock("Ann", 5, 62, 5);
         server.run("tick 40");
         long broken = mine.getBrokenBlocks();
         assertTrue(broken > 1, enchant + " broke " + broken);
@@ -104,29 +99,29 @@ class EffectsTest {
         server.run("setblock world 21 64 20 WHEAT:7");
         server.run("setblock world 22 64 20 WHEAT:0");
         pickaxe("enchant_DRUG_LORD:100,enchant_REJUVENATE:1", 0);
-        breakBlock(20, 64, 20);
+        server.breakBlock("Ann", 20, 64, 20);
         server.run("tick 1");
         assertEquals(null, member("Ann").getInventory().getItem(1), "no extra loot below prestige 1");
         assertEquals(Material.AIR, world.getType(20, 64, 20));
 
         member("Ann").setPrestige(2);
-        breakBlock(21, 64, 20);
+        server.breakBlock("Ann", 21, 64, 20);
         server.run("tick 1");
         int extra = member("Ann").getInventory().getItem(1).getAmount();
         assertTrue(extra >= 2 && extra <= 6, "extra loot and seeds: " + extra);
         assertEquals(Material.WHEAT, world.getType(21, 64, 20), "rejuvenate replants");
         assertEquals(0, world.getAge(21, 64, 20));
 
-        breakBlock(22, 64, 20);
+        server.breakBlock("Ann", 22, 64, 20);
         assertEquals(extra, member("Ann").getInventory().getItem(1).getAmount(), "a planted crop gets no extra loot");
     }
 
     @Test
     void treasureSeekerFindsChestsThatTreasureHunterFills() throws Exception {
         pickaxe("enchant_TREASURE_SEEKER:100,enchant_TREASURE_HUNTER:400", 2);
-        assertFalse(breakBlock(5, 63, 5).contains("treasure chest"), "both need prestige 3");
+        assertFalse(server.breakBlock("Ann", 5, 63, 5).contains("treasure chest"), "both need prestige 3");
         member("Ann").setPrestige(3);
-        assertTrue(breakBlock(5, 63, 6).contains("Ann: &6&l(!) &eYou found a treasure chest with &64 &eitem(s)!"));
+        assertTrue(server.breakBlock("Ann", 5, 63, 6).contains("Ann: &6&l(!) &eYou found a treasure chest with &64 &eitem(s)!"));
         assertEquals(4, Arrays.stream(member("Ann").getInventory().getContents()).filter(Objects::nonNull)
                 .filter(item -> item.getType() != Material.DIAMOND_PICKAXE).mapToInt(ItemStack::getAmount).sum());
     }
@@ -144,18 +139,18 @@ class EffectsTest {
         server.run("tp Ann world 5 63 5");
         server.run("setblock world 5 64 7 WHEAT:7");
         orb("DrugMania");
-        assertTrue(breakBlock(0, 63, 0).contains("Ann: &6&l(!) &eYour DrugMania Orb activated!"));
+        assertTrue(server.breakBlock("Ann", 0, 63, 0).contains("Ann: &6&l(!) &eYour DrugMania Orb activated!"));
         assertEquals(Material.AIR, world.getType(5, 64, 7));
 
         orb("MegaTornado");
-        breakBlock(0, 63, 1);
+        server.breakBlock("Ann", 0, 63, 1);
         long before = mine.getBrokenBlocks();
         server.run("tick 25");
         assertTrue(mine.getBrokenBlocks() > before);
         assertEquals(0, standsLeft());
 
         orb("TurboBlackHole");
-        breakBlock(0, 63, 2);
+        server.breakBlock("Ann", 0, 63, 2);
         for (int x = 0; x < 10; x++) {
             for (int y = 61; y <= 63; y++) {
                 assertEquals(Material.AIR, world.getType(x, y, 9));
@@ -164,18 +159,18 @@ class EffectsTest {
         assertTrue(mine.getBlocksLeft() > 0, "the layer under the three is left");
 
         orb("DukingNuke");
-        breakBlock(0, 60, 0);
+        server.breakBlock("Ann", 0, 60, 0);
         assertEquals(0, mine.getBlocksLeft());
     }
 
     @Test
     void anImmortalPickaxeTakesNoDamageAndAnEffectsArmorStandCannotBeUsed() throws Exception {
         pickaxe("", 0);
-        breakBlock(0, 63, 0);
+        server.breakBlock("Ann", 0, 63, 0);
         assertEquals(1, member("Ann").getItemInHand().getDurability());
         pickaxe("scroll_immortal:1", 0);
         member("Ann").getInventory().setHeldItemSlot(1);
-        breakBlock(0, 63, 1);
+        server.breakBlock("Ann", 0, 63, 1);
         assertEquals(0, member("Ann").getItemInHand().getDurability());
 
         world.spawn(new Location(world, 5, 64, 3), ArmorStand.class);
@@ -183,7 +178,7 @@ class EffectsTest {
         pickaxe("scroll_immortal:1,enchant_FRISBEE:1", 0);
         member("Ann").getInventory().setHeldItemSlot(2);
         world.getEntities().forEach(entity -> entity.remove());
-        breakBlock(5, 62, 5);
+        server.breakBlock("Ann", 5, 62, 5);
         server.run("tick 1");
         assertEquals(1, standsLeft());
         assertEquals("", server.run("useentity Ann"));

@@ -59,14 +59,6 @@ class MiningTest {
         server.run("stop");
     }
 
-    /**
-     * Ann breaks the block after the 49 ms in which her breaks only clear blocks.
-     */
-    private String breakBlock(int x, int y, int z) throws InterruptedException {
-        Thread.sleep(60);
-        return server.run("break Ann " + x + " " + y + " " + z);
-    }
-
     private static Material type(int x, int y, int z) {
         return Bukkit.getWorld("world").getType(x, y, z);
     }
@@ -78,7 +70,7 @@ class MiningTest {
     @Test
     void aBreakInAMineFillsTheBackpackThenTheInventoryAndCountsItOutsideAMineNothingHappens() throws Exception {
         server.run("give Ann diamond_pickaxe 1 0 {enchant_FORTUNE:1000}");
-        breakBlock(5, 62, 5);
+        server.breakBlock("Ann", 5, 62, 5);
         FenvolixPrisonMember ann = member("Ann");
         assertEquals(Material.AIR, type(5, 62, 5));
         assertEquals(1, mine.getBrokenBlocks());
@@ -96,7 +88,7 @@ class MiningTest {
         assertEquals(1, mine.getBrokenBlocks(), "a break within 49 ms only clears the block");
 
         server.run("setblock world 20 64 20 STONE");
-        breakBlock(20, 64, 20);
+        server.breakBlock("Ann", 20, 64, 20);
         assertEquals(1, mine.getBrokenBlocks());
         assertEquals(null, ann.getInventory().getItem(2));
 
@@ -104,7 +96,7 @@ class MiningTest {
         while (ann.getInventory().firstEmpty() >= 0) {
             server.run("give Ann dirt 64");
         }
-        assertTrue(breakBlock(5, 62, 7).contains("Ann: &4[✖] &c&lINVENTORY FULL &4[✖]"));
+        assertTrue(server.breakBlock("Ann", 5, 62, 7).contains("Ann: &4[✖] &c&lINVENTORY FULL &4[✖]"));
         assertEquals(2, mine.getBrokenBlocks());
     }
 
@@ -119,7 +111,7 @@ class MiningTest {
     void anAreaEnchantThatFiresBreaksAndCountsEachBlockItReachesOnce(PickaxeCE enchant, int level, int expected) throws Exception {
         server.run("give Ann diamond_pickaxe 1 0 {enchant_" + enchant.name() + ":" + level + "}");
         ((PrisonMemberImpl) member("Ann")).setExtraProcChance(1e9);
-        breakBlock(5, 62, 5);
+        server.breakBlock("Ann", 5, 62, 5);
         server.run("tick 1");
         long broken = mine.getBrokenBlocks();
         if (expected > 0) {
@@ -147,7 +139,7 @@ class MiningTest {
         int beaconFinder = PickaxeCE.BEACON_FINDER.getMaxLevel() * 10;
         server.run("give Ann diamond_pickaxe 1 0 {enchant_LUCKY:1,enchant_FUND_RAISER:10000,enchant_BEACON_FINDER:" + beaconFinder + "}");
         ((PrisonMemberImpl) member("Ann")).setExtraProcChance(1e9);
-        String output = breakBlock(5, 62, 5);
+        String output = server.breakBlock("Ann", 5, 62, 5);
 
         assertTrue(member("Ann").isLuckyOnSell());
         assertTrue(member("Ann").getLastLuckyFound() > System.currentTimeMillis());

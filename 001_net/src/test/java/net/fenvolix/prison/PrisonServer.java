@@ -43,4 +43,12 @@ final class PrisonServer {
         server.console(line);
         return output.toString(StandardCharsets.UTF_8);
     }
+
+    /**
+     * The player breaks the block after the 49 ms in which its breaks only clear blocks.
+     */
+    String breakBlock(String player, int x, int y, int z) throws InterruptedException {
+        Thread.sleep(60);
+        return run("break " + player + " " + x + " " + y + " " + z);
+    }
 }

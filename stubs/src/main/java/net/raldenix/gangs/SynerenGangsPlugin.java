@@ -35,7 +35,7 @@ public class SynerenGangsPlugin extends JavaPlugin {
             if (section != null) {
                 section.getKeys(false).forEach(extra -> extras.put(MinePointsExtra.valueOf(extra), section.getInt(extra)));
             }
-            players.addGang(new Gang(name, gangs.getStringList(name + ".members"), extras));
+            players.addGang(new Gang(gangs.getStringList(name + ".members"), extras));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the gangs plug-in's Gang: a named gang, its members' names and the levels of its perks.
+// Stand-in for the gangs plug-in's Gang: its members' names and the levels of its perks.
 package net.raldenix.gangs.gang;
 
 import java.util.EnumMap;
@@ -12,18 +12,12 @@ import net.raldenix.gangs.gang.minepoints.MinePointsExtra;
  */
 public class Gang {
 
-    private final String name;
     private final List<String> members;
     private final Map<MinePointsExtra, Integer> extras = new EnumMap<>(MinePointsExtra.class);
 
-    public Gang(String name, List<String> members, Map<MinePointsExtra, Integer> extras) {
-        this.name = name;
+    public Gang(List<String> members, Map<MinePointsExtra, Integer> extras) {
         this.members = members;
         this.extras.putAll(extras);
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<String> getMembers() {
