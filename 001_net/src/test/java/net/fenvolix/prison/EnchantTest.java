@@ -106,7 +106,8 @@ class EnchantTest {
         Thread.sleep(150);
         assertTrue(server.run("click Ann 9").contains("Ann: &c&l(!)&c You cannot afford Explosive with your tokens.\nAnn: &7You need &e50&7 tokens."));
 
-        server.run("as Ann enchant");
+        assertTrue(server.run("as Ann enchant").contains("4=DIAMOND_PICKAXE x1 \"&fUpgrading: Diamond Pickaxe\" [" + PickaxeCE.EXPLOSIVE.getEnchantLore(5).replace('§', '&')
+                + ", , &f&oYou are currently upgrading"));
         PrisonEnchantManager.getInstance().addEnchantment(member("Ann"), PickaxeCE.EXPLOSIVE, pickaxe(), 1250);
         assertTrue(server.run("click Ann " + explosive).contains("Ann: &c&l(!)&c Explosive is at its max level."));
         int booster = slotOf(server.run("as Ann enchant"), "Gem Booster");

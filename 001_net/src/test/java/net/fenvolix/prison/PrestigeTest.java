@@ -105,6 +105,14 @@ class PrestigeTest {
         assertEquals(90000000000000D - 81005207150000D, member("Ann").getBalance());
         String mail = server.run("as Ann mail");
         assertTrue(mail.contains("Ann: &e✉ &7You have received 1x Prestige Key for reaching Prestige 1"), mail);
+        assertEquals(1, member("Ann").getRank().getId());
+        member("Ann").removeMoney(member("Ann").getBalance());
+        assertTrue(server.run("as Ann rankup").startsWith("Ann: &c&l(!)&c You need &a$1,500&c to rank up to &7[&eB&7]&c.\n"));
+        server.run("as Ann prestige");
+        assertEquals("Ann: &c&l✘&f You need to have the maximum rank before you can prestige.\n", server.run("click Ann 11"));
+        server.run("quit Ann");
+        server.run("join Ann");
+        assertEquals(1, member("Ann").getRank().getId());
 
         Path blocks = dir.toPath().resolve("plugins/FenvolixPrison/modules/BlockCurrencyModule.yml");
         Files.writeString(blocks, Files.readString(blocks).replace("enabled: false", "enabled: true"));

@@ -716,6 +716,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         }
         GeneralPrisonStatistics.prestiges += 1;
         setPrestige(newPrestige);
+        setRank(FenvolixPrisonCore.i().getRankHandler().getById(1));
         setStat(PrisonStats.PRESTIGE, new BigDecimal(prestige));
         removeMoney(prestigeCosts);
         giveTokens(125, true);

@@ -61,12 +61,15 @@ public class ItemBuilder {
     }
 
     /**
-     * A builder of a copy of the item.
+     * A builder of a copy of the item, which keeps the item's lore; added lore lines come after it.
      */
     public ItemBuilder(ItemStack item) {
         this(item.getType(), item.getAmount());
         this.durability = item.getDurability();
         this.base = item.clone();
+        if (item.hasItemMeta() && item.getItemMeta().hasLore()) {
+            this.lore = Lists.newArrayList(item.getItemMeta().getLore());
+        }
     }
 
     /**
