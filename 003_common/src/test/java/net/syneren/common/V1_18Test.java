@@ -11,7 +11,6 @@ import java.io.ObjectInputStream;
 import java.lang.reflect.Method;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -32,7 +31,6 @@ import net.syneren.common.modules.modules.dungeons.DungeonHandler;
 import net.syneren.common.modules.modules.leaderboards.LeaderboardsModule;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
 import net.syneren.common.modules.modules.pets.PetsModule;
-import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerLevelMember;
 import net.syneren.common.utils.helper.metadata.Metadata;
 import net.syneren.common.utils.mob.AIUtils;
 import net.syneren.common.v1_18.ItemBuilder1_18;
@@ -146,11 +144,6 @@ class V1_18Test {
         BlockPlaceEvent shulker = new BlockPlaceEvent(world.getBlockAt(1, 64, 1), Bukkit.getPlayer("Ann"), new ItemStack(Material.SHULKER_BOX));
         Bukkit.getPluginManager().callEvent(shulker);
         assertTrue(shulker.isCancelled());
-        Map<String, Integer> progress = ((PlayerLevelMember) ann()).getRequirementProgress();
-        progress.putAll(Map.of("1.harvest-wheat", 64, "1.kill-zombies", 10));
-        assertEquals("Ann: <breaks AIR at 1 64 1>\n", run("break Ann 1 64 1"));
-        progress.put("1.auction-sell", 5);
-        assertEquals("Ann: &aYou reached level 2!\nAnn: <breaks AIR at 1 64 1>\n", run("break Ann 1 64 1"));
     }
 
     @Test

@@ -52,7 +52,7 @@ class LevelAndPetsTest {
         write("plugins/SynerenSurvival/modules/PlayerLevelModule.yml", "levels:\n  1:\n    requirements:\n"
                 + "      wheat: {type: HARVEST_CROPS, crop: WHEAT, amount: 10}\n      crops: {type: HARVEST_CROPS, amount: 10}\n"
                 + "      zombies: {type: KILL_MOBS, entity: ZOMBIE, amount: 10}\n      mobs: {type: KILL_MOBS, amount: 10}\n"
-                + "      sell: {type: AUCTION_SELL, amount: 10}\n");
+                + "      sell: {type: AUCTION_SELL, amount: 10}\n  2:\n    requirements:\n      sell: {type: AUCTION_SELL, amount: 20}\n");
         server = new SurvivalServer(dir, "FenvolixCrates", "AuctionHouse");
         server.run("join Ann");
         server.run("tick 1");
@@ -121,6 +121,21 @@ class LevelAndPetsTest {
         server.run("tick 1");
         assertEquals(Map.of("1.sell", 2), progress());
         assertEquals("Dog", ann().getSelectedPet().getPet().getType());
+    }
+
+    @Test
+    void theSaleThatCompletesTheLevelReachesTheNext() throws Exception {
+        start("");
+        progress().putAll(Map.of("1.wheat", 10, "1.crops", 10, "1.zombies", 10, "1.mobs", 10, "1.sell", 8));
+        server.run("give Ann dirt 1");
+        assertFalse(server.run("ah sell Ann").contains("reached level"));
+        server.run("give Ann dirt 1");
+        assertTrue(server.run("ah sell Ann").endsWith("on the auction house.\nAnn: &aYou reached level 2!\n"));
+        server.run("quit Ann");
+        server.run("join Ann");
+        server.run("tick 1");
+        assertEquals(2, ann().getActiveLevelEntities().iterator().next().getLevel());
+        assertEquals(Map.of("1.wheat", 10, "1.crops", 10, "1.zombies", 10, "1.mobs", 10, "1.sell", 10), progress());
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import lombok.Getter;
 
+import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.modules.modules.playerlevel.abstraction.player.PlayerLevelMember;
 import net.syneren.common.modules.modules.playerlevel.requirements.LevelRequirement;
 import net.syneren.common.modules.modules.playerlevel.requirements.RequirementTypeImpl;
@@ -40,10 +41,16 @@ public class LevelEntity {
     }
 
     /**
-     * Counts one more toward the requirement for the member, up to its amount.
+     * Counts one more toward the requirement for the member, up to its amount; the count that completes the level
+     * moves the member to the next level.
      */
     public void addRequirementProgress(LevelRequirement requirement, PlayerLevelMember member) {
+        boolean complete = isComplete(member);
         member.getRequirementProgress().merge(level + "." + requirement.getId(), 1,
                 (old, one) -> Math.min(requirement.getAmount(), old + one));
+        if (!complete && isComplete(member)) {
+            member.setPlayerLevel(level + 1);
+            ((Member) member).msg("&aYou reached level " + (level + 1) + "!");
+        }
     }
 }
