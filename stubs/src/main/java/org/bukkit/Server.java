@@ -25,6 +25,7 @@ import java.util.logging.Logger;
 import net.minecraft.world.entity.EntityLiving;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.CommandSender;
@@ -49,6 +50,7 @@ import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.event.server.PluginEnableEvent;
+import org.bukkit.event.world.PortalCreateEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -388,6 +390,9 @@ public class Server {
             case "portal":
                 portal(getPlayer(words[1]), words.length > 2 && words[2].equalsIgnoreCase("end"));
                 return;
+            case "lightportal":
+                lightPortal(getPlayer(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+                return;
             default:
                 dispatchCommand(console, line.trim());
         }
@@ -475,6 +480,25 @@ public class Server {
             player.getInventory().addItem(item);
             print(player.getName(), "<takes " + item + ">");
         }
+    }
+
+    /**
+     * The player lights a nether portal with flint and steel, in the plainest frame: its inside, 2 wide and 3 high from
+     * the block up, becomes portal blocks unless a listener cancels PortalCreateEvent.
+     */
+    private void lightPortal(Player player, int x, int y, int z) {
+        List<BlockState> blocks = new ArrayList<>();
+        for (int dx = 0; dx <= 1; dx++) {
+            for (int dy = 0; dy <= 2; dy++) {
+                blocks.add(new BlockState(player.getWorld().getBlockAt(x + dx, y + dy, z), Material.NETHER_PORTAL));
+            }
+        }
+        PortalCreateEvent event = new PortalCreateEvent(blocks, player.getWorld());
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            blocks.forEach(block -> block.getBlock().setType(block.getType()));
+        }
+        logger.info("Portal at " + x + " " + y + " " + z + " in " + player.getWorld().getName() + (event.isCancelled() ? " not made" : " made"));
     }
 
     /**

@@ -51,7 +51,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
-import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.CraftMob;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
@@ -59,7 +58,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.world.PortalCreateEvent;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
@@ -87,8 +85,6 @@ class V1_18Test {
 
     @BeforeEach
     void start() throws Exception {
-        write("plugins/WorldGuard/config.yml", "regions:\n  world:\n    spawnzone: {min: [0, 0, 0], max: [10, 100, 10]}\n");
-        write("plugins/CommonTest/modules/PortalPatchModule.yml", "regions:\n  world: [spawnzone]\n");
         write("plugins/CommonTest/modules/ServerBookModule.yml", "books:\n  rules:\n    name: '&6Rules'\n    text:\n"
                 + "    - Hello [name] and welcome\n    - ''\n    - Read [store]\nplaceholders:\n  '[name]': {text: '&b{player}'}\n"
                 + "  '[store]': {text: '&6the store'}\n");
@@ -117,12 +113,6 @@ class V1_18Test {
         return (CraftMob) mob.getBukkitEntity();
     }
 
-    private boolean portalCancelled(int x) {
-        PortalCreateEvent event = new PortalCreateEvent(List.of(new BlockState(world.getBlockAt(x, 64, x), Material.NETHER_PORTAL)), world);
-        Bukkit.getPluginManager().callEvent(event);
-        return event.isCancelled();
-    }
-
     @Test
     void bootstrapHooksTheModulesAndItsPartsDoTheirJob() {
         assertTrue(Core.getCompatibilityAPI() instanceof v1_18_Compatibility);
@@ -134,8 +124,6 @@ class V1_18Test {
         assertTrue(Core.getModule(ServerBookModule.class).getBookSender() instanceof v1_18_BookSender);
         assertEquals(DieUtils_1_18.getInstance(), DieUtils.getInstance());
         assertTrue(HolographicDisplays.getPlaceholders().containsKey("next_zookeeper"));
-        assertTrue(portalCancelled(5));
-        assertFalse(portalCancelled(50));
 
         assertTrue(Core.getModule(FireworkDamageModule.class).isEnabled());
         EntityDamageByEntityEvent firework = new EntityDamageByEntityEvent(mob(EntityType.FIREWORK), Bukkit.getPlayer("Ann"), 4);

@@ -34,6 +34,7 @@ import net.syneren.common.modules.modules.leaderboards.LeaderboardsModule;
 import net.syneren.common.modules.modules.leaderboards.holo.HoloAPI;
 import net.syneren.common.modules.modules.leaderboards.holo.IHologram;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
+import net.syneren.common.modules.modules.portalpatch.PortalCreationListener;
 import net.syneren.common.utils.inventory.CraftingInventory;
 import net.syneren.common.v1_18_2.inventory.CraftingInventoryImpl_v1_18_2;
 import net.syneren.common.v1_19_3.inventory.CraftingInventoryImpl_v1_19_3;
@@ -113,6 +114,19 @@ class V1_19Test {
                 server.printedBy(() -> zombie.a(new SoundEffect(Sound.ENTITY_ZOMBIE_DEATH), 1, 1)));
         assertTrue(server.printedBy(() -> DieUtils.getInstance().kill((org.bukkit.entity.LivingEntity) zombie.getBukkitEntity(),
                 Bukkit.getPlayer("Ann"))).contains("ZOMBIE drops its loot at world 4.0 64.0 4.0, killed by Ann"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"1.18", "1.18.2", "1.19.1", "1.19.3"})
+    void eachVersionsPortalPatchRefusesAPortalInAListedRegion(String version) throws Exception {
+        CommonServer.write(dir, "plugins/WorldGuard/config.yml", "regions:\n  world:\n    spawnzone: {min: [0, 0, 0], max: [10, 100, 10]}\n");
+        CommonServer.write(dir, "plugins/CommonTest/modules/PortalPatchModule.yml", "regions:\n  world: [spawnzone]\n");
+        PortalCreationListener.CONSUMER = null;
+        start(version);
+        assertEquals("[INFO] Portal at 5 64 5 in world not made\n", server.run("lightportal Ann 5 64 5"));
+        assertEquals(Material.AIR, Bukkit.getWorld("world").getBlockAt(5, 64, 5).getType());
+        assertEquals("[INFO] Portal at 50 64 50 in world made\n", server.run("lightportal Ann 50 64 50"));
+        assertEquals(Material.NETHER_PORTAL, Bukkit.getWorld("world").getBlockAt(51, 66, 50).getType());
     }
 
     @ParameterizedTest

@@ -113,6 +113,13 @@ public class v1_18_Common {
                 DieUtils.setInstance(DieUtils_1_18.getInstance());
             }
         });
+        setPortalPatch();
+    }
+
+    /**
+     * The portal patch of every version from 1.18 on, set by each version's bootstrap.
+     */
+    public static void setPortalPatch() {
         // Cancels portal creation when any portal block lies in a region listed for the world
         loadModuleSettings(() -> PortalCreationListener.CONSUMER = event -> {
             // The module and its settings are looked up on every portal event, so settings changes

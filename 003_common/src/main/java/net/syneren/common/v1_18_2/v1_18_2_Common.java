@@ -7,6 +7,7 @@ import net.syneren.common.modules.modules.dungeons.DungeonModule;
 import net.syneren.common.modules.modules.leaderboards.LeaderboardsModule;
 import net.syneren.common.modules.modules.mobstacker.MobStacker;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
+import net.syneren.common.v1_18.v1_18_Common;
 import net.syneren.common.v1_18_2.leaderboards.v1_18_HoloAPI;
 import net.syneren.common.v1_18_2.modules.dungeon.DungeonSpawner_1_18;
 import net.syneren.common.v1_18_2.modules.mobstacker.utils.DieUtils_1_18_2;
@@ -54,6 +55,7 @@ public class v1_18_2_Common {
         loadModuleSettings(() -> {
             new v1_18_Zookeeper();
         });
+        v1_18_Common.setPortalPatch();
     }
 
     /**

@@ -6,6 +6,7 @@ import net.syneren.common.modules.modules.dungeons.DungeonHandler;
 import net.syneren.common.modules.modules.dungeons.DungeonModule;
 import net.syneren.common.modules.modules.mobstacker.MobStacker;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
+import net.syneren.common.v1_18.v1_18_Common;
 import net.syneren.common.v1_19_1.modules.dungeon.DungeonSpawner_1_19;
 import net.syneren.common.v1_19_1.modules.mobstacker.utils.DieUtils_1_19;
 import net.syneren.common.v1_19_1.modules.pets.v1_19_Zookeeper;
@@ -39,6 +40,7 @@ public class v1_19_1_Common {
         loadModuleSettings(() -> {
             new v1_19_Zookeeper();
         });
+        v1_18_Common.setPortalPatch();
     }
 
     /**

@@ -7,6 +7,7 @@ import net.syneren.common.modules.modules.dungeons.DungeonModule;
 import net.syneren.common.modules.modules.leaderboards.LeaderboardsModule;
 import net.syneren.common.modules.modules.mobstacker.MobStacker;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
+import net.syneren.common.v1_18.v1_18_Common;
 import net.syneren.common.v1_19_3.leaderboards.v1_19_HoloAPI;
 import net.syneren.common.v1_19_3.modules.dungeon.DungeonSpawner_1_19_R2;
 import net.syneren.common.v1_19_3.modules.mobstacker.utils.DieUtils_1_19;
@@ -54,6 +55,7 @@ public class v1_19_3_Common {
         loadModuleSettings(() -> {
             new v1_19_Zookeeper();
         });
+        v1_18_Common.setPortalPatch();
     }
 
     /**
