@@ -288,9 +288,22 @@ public class Server {
 
     /**
      * Runs one console line: a verb that stands in for a client or for the server's own commands (see the README), or
-     * else a command as the console.
+     * else a command as the console. A line that fails, a command that throws or a verb with a bad argument, is logged
+     * with its stack trace and its sender told, as the real server does, and the server goes on.
      */
     public void console(String line) {
+        try {
+            run(line);
+        } catch (RuntimeException e) {
+            logger.severe("Could not run '" + line.trim() + "': " + e);
+            e.printStackTrace(out);
+            String[] words = line.trim().split(" +");
+            Player player = words[0].equalsIgnoreCase("as") && words.length > 1 ? getPlayer(words[1]) : null;
+            (player == null ? console : player).sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+        }
+    }
+
+    private void run(String line) {
         String[] words = line.trim().split(" +");
         switch (words[0].toLowerCase(Locale.ROOT)) {
             case "":
