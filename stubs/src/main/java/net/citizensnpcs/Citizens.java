@@ -1,5 +1,5 @@
-// Stand-in for the Citizens plug-in (`Citizens`): its NPC registry, NPCs that are not flying falling a block a tick
-// onto what is under them, and the command `npcs` listing each NPC with its place, skin, equipment and arm swings.
+// Stand-in for the Citizens plug-in ("Citizens"): its NPC registry, NPCs that are not flying falling a block a tick
+// onto what is under them, and the command "npcs" listing each NPC with its place, skin, equipment and arm swings.
 package net.citizensnpcs;
 
 import net.citizensnpcs.api.CitizensAPI;

@@ -176,8 +176,8 @@ public class Server {
     }
 
     /**
-     * The server's own commands: `give PLAYER MATERIAL [AMOUNT] [DATA] [{TAG}]` (the tag's entries `key:value`, a
-     * whole number or text) and `op PLAYER`.
+     * The server's own commands: "give PLAYER MATERIAL [AMOUNT] [DATA] [{TAG}]" (the tag's entries "key:value", a
+     * whole number or text) and "op PLAYER".
      */
     private void registerCommands() {
         commandMap.register("minecraft", new Command("give") {

@@ -66,7 +66,7 @@ public interface CompatibilityAPI {
     ItemStack getItemInLeftHand(Member member);
 
     /**
-     * Translates '&' colour codes and, where the version has them, `&#rrggbb` hex colours.
+     * Translates '&' colour codes and, where the version has them, "&#rrggbb" hex colours.
      */
     String color(String text);
 

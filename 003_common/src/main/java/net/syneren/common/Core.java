@@ -92,7 +92,7 @@ public abstract class Core extends JavaPlugin {
     }
 
     /**
-     * The network this server belongs to, from `server-type` in the plug-in's config (PIKA when absent).
+     * The network this server belongs to, from "server-type" in the plug-in's config (PIKA when absent).
      */
     public ServerType getServerType() {
         return ServerType.valueOf(getConfig().getString("server-type", ServerType.PIKA.name()));
@@ -195,7 +195,7 @@ public abstract class Core extends JavaPlugin {
     public abstract String getMemberTable();
 
     /**
-     * The server's name, as books give it for their author: `server-name` in the config, the plug-in's name when absent.
+     * The server's name, as books give it for their author: "server-name" in the config, the plug-in's name when absent.
      */
     public String getServerName() {
         return getConfig().getString("server-name", getName());

@@ -6,7 +6,7 @@ package net.syneren.common;
 public final class SynerenProperties {
 
     /**
-     * Whether the weekly and monthly stats are kept: loaded, counted and saved (`enable-stats-listeners`).
+     * Whether the weekly and monthly stats are kept: loaded, counted and saved ("enable-stats-listeners").
      */
     public static boolean ENABLE_STATS_LISTENERS = false;
 

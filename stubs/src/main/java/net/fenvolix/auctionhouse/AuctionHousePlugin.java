@@ -1,4 +1,4 @@
-// Stand-in for the auction-house plug-in (AuctionHouse): the console command `ah sell PLAYER` sells the first item
+// Stand-in for the auction-house plug-in (AuctionHouse): the console command "ah sell PLAYER" sells the first item
 // in the player's inventory and fires ItemSellEvent.
 package net.fenvolix.auctionhouse;
 

@@ -1,6 +1,6 @@
 // Stand-in for the crates plug-in (FenvolixCrates): crates from its config.yml (crates.<name>.items.<id> with
 // material, amount, chance and commands), players' virtual keys, and the console command
-// `crates give PLAYER CRATE AMOUNT virtual` / `crates open PLAYER CRATE`.
+// "crates give PLAYER CRATE AMOUNT virtual" / "crates open PLAYER CRATE".
 package net.fenvolix.crates;
 
 import java.util.ArrayList;

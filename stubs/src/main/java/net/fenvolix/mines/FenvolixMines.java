@@ -1,6 +1,6 @@
 // Stand-in for the mines plug-in (FenvolixMines): the mines of its config.yml (mines.<name> with world, min and max
 // "x,y,z" corners and the block types they are filled with, at random), filled when it is enabled, and the command
-// `mines` listing each mine with its blocks broken and left. With no mine configured it writes the mine "A".
+// "mines" listing each mine with its blocks broken and left. With no mine configured it writes the mine "A".
 package net.fenvolix.mines;
 
 import java.util.ArrayList;

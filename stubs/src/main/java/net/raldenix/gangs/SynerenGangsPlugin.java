@@ -1,5 +1,5 @@
 // Stand-in for the gangs plug-in (SynerenGangs): its players, and the gangs of its config.yml (gangs.<name> with
-// `members`, a list of player names, and `extras.<MinePointsExtra>`, a level).
+// "members", a list of player names, and "extras.<MinePointsExtra>", a level).
 package net.raldenix.gangs;
 
 import java.util.ArrayList;

@@ -248,9 +248,6 @@ public class CraftPlayer implements Player, org.bukkit.craftbukkit.v1_18_R1.enti
     }
 
     /**
-     * Opens the inventory and prints its title and non-empty slots.
-     */
-    /**
      * Opens the inventory, closing the open one first, and prints its title and non-empty slots.
      */
     @Override

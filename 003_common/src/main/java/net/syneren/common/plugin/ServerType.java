@@ -9,7 +9,7 @@ public enum ServerType {
     PIKA, BRUTAL;
 
     /**
-     * Where the players buy, from `store` in the plug-in's config.
+     * Where the players buy, from "store" in the plug-in's config.
      */
     public String getStore() {
         return Core.getPlugin().getConfig().getString("store", "the store");

@@ -1,5 +1,5 @@
-// Stand-in for the WorldGuard plug-in (WorldGuard): regions from its config.yml, `regions.<world>.<id>` with the
-// corners `min` and `max` as [x, y, z].
+// Stand-in for the WorldGuard plug-in (WorldGuard): regions from its config.yml, "regions.<world>.<id>" with the
+// corners "min" and "max" as [x, y, z].
 package com.sk89q.worldguard.bukkit;
 
 import com.sk89q.worldguard.protection.managers.RegionManager;

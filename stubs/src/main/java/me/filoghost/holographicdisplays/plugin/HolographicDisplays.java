@@ -1,5 +1,5 @@
 // Stand-in for the HolographicDisplays plug-in: keeps the holograms of each plug-in and the global placeholders; its
-// console command `holograms` lists the holograms with their lines, placeholders filled in.
+// console command "holograms" lists the holograms with their lines, placeholders filled in.
 package me.filoghost.holographicdisplays.plugin;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * The members' backpacks, kept with the member's data (`backpacks`); a member with none stored starts with the
+ * The members' backpacks, kept with the member's data ("backpacks"); a member with none stored starts with the
  * starter kit's item and key backpacks of the capacities in the config (0 for none).
  */
 public class BackpackModule extends ServerModule {

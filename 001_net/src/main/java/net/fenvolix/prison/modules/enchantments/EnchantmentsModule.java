@@ -11,8 +11,8 @@ import net.syneren.common.modules.core.types.ServerModule;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The pickaxe enchants: registers them and reads their descriptions and Enabled from `Enchantments.<Name>`;
- * `adminenchantments reload` reads them again. Its EnchantHandler works them when members mine.
+ * The pickaxe enchants: registers them and reads their descriptions and Enabled from "Enchantments.<Name>";
+ * "adminenchantments reload" reads them again. Its EnchantHandler works them when members mine.
  */
 public class EnchantmentsModule extends ServerModule {
 

@@ -17,7 +17,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The ranks, from `ranks.<id>` (name, display, cost) and `prestige-multiplier`, and the `rankup` command.
+ * The ranks, from "ranks.<id>" (name, display, cost) and "prestige-multiplier", and the "rankup" command.
  */
 public class RankModule extends ServerModule {
 

@@ -69,7 +69,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * The base of every member: its user id in the `users` table, its row in the plug-in's member table (the columns are
+ * The base of every member: its user id in the "users" table, its row in the plug-in's member table (the columns are
  * the keys of getData), its settings, stats, player level and selected pet, and the player calls handed to the
  * server's player.
  */

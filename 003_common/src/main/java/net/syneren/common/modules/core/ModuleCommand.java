@@ -12,7 +12,7 @@ import net.syneren.common.member.interfaces.Member;
 import net.syneren.common.member.interfaces.Sender;
 
 /**
- * A module's command, made of subcommands: `/<name> <subcommand> [args]`.
+ * A module's command, made of subcommands: "/<name> <subcommand> [args]".
  */
 public class ModuleCommand<T extends Member> extends Command<T> {
 
@@ -29,7 +29,7 @@ public class ModuleCommand<T extends Member> extends Command<T> {
     }
 
     /**
-     * Adds `reload`, which re-reads the module's config file and settings.
+     * Adds "reload", which re-reads the module's config file and settings.
      */
     public void registerReloadCommand() {
         registerCommand(new SubCommand<T>("reload", this) {

@@ -9,7 +9,7 @@ import net.syneren.common.utils.config.DataFolder;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * A module's config file, `modules/<module>.yml` in the data folder, with the defaults that addToFile adds.
+ * A module's config file, "modules/<module>.yml" in the data folder, with the defaults that addToFile adds.
  */
 public class ModuleConfig extends Config {
 

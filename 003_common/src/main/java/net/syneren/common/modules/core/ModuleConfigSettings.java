@@ -35,7 +35,7 @@ public abstract class ModuleConfigSettings<M extends Module> {
     }
 
     /**
-     * Reads the `messages` section; a reload drops messages that were removed.
+     * Reads the "messages" section; a reload drops messages that were removed.
      */
     protected void loadMessages() {
         messages.clear();
@@ -48,7 +48,7 @@ public abstract class ModuleConfigSettings<M extends Module> {
     }
 
     /**
-     * Reads the `sounds` section: sound names by key.
+     * Reads the "sounds" section: sound names by key.
      */
     protected void loadSounds() {
         sounds.clear();
@@ -65,7 +65,7 @@ public abstract class ModuleConfigSettings<M extends Module> {
     }
 
     /**
-     * Reads a menu's `gui-title` and `gui-size` (rows) under the path.
+     * Reads a menu's "gui-title" and "gui-size" (rows) under the path.
      */
     protected void loadMenu(String name, String path) {
         menus.put(name, new String[]{getConfig().getString(path + ".gui-title"), String.valueOf(getConfig().getInt(path + ".gui-size", 3))});

@@ -37,7 +37,7 @@ public class Hologram {
     }
 
     /**
-     * The location and the lines, as the `holograms` command shows them.
+     * The location and the lines, as the "holograms" command shows them.
      */
     @Override
     public String toString() {

@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * The prison enchants on items: their levels live in the item's tag under `enchant_<internal name>`, with the item's
+ * The prison enchants on items: their levels live in the item's tag under "enchant_<internal name>", with the item's
  * prestige and orbs.
  */
 public final class PrisonEnchantManager {
@@ -63,7 +63,7 @@ public final class PrisonEnchantManager {
     }
 
     /**
-     * The prestige of the item (`prestige` in its tag).
+     * The prestige of the item ("prestige" in its tag).
      */
     public int getPrestige(ItemStack item) {
         SafeNBT nbt = SafeNBT.get(item);
@@ -71,7 +71,7 @@ public final class PrisonEnchantManager {
     }
 
     /**
-     * The orbs on the item by their slot (`orb_<slot>` in its tag).
+     * The orbs on the item by their slot ("orb_<slot>" in its tag).
      */
     public Map<Integer, EnchantOrb> getOrbs(ItemStack item, PrisonMember member) {
         Map<Integer, EnchantOrb> orbs = Maps.newHashMap();

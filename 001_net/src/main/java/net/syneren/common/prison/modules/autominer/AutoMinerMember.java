@@ -15,7 +15,7 @@ public interface AutoMinerMember extends Member {
     }
 
     /**
-     * How many miners the member may have at once (`max-miners` of the module).
+     * How many miners the member may have at once ("max-miners" of the module).
      */
     int getMaxMiners();
 

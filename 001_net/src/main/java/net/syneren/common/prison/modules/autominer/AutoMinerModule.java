@@ -31,7 +31,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Auto-miners: `autominer` spawns the member's miner where it stands; `adminautominer time PLAYER MINUTES` gives miner
+ * Auto-miners: "autominer" spawns the member's miner where it stands; "adminautominer time PLAYER MINUTES" gives miner
  * time. The config holds how far a member may go from its miner, how many miners a member has, the miners' skin and
  * spawn location, and the levels and enchants a new member's miner starts with. A member's miners go when it leaves.
  */
@@ -114,7 +114,7 @@ public class AutoMinerModule extends ServerModule implements Listener {
     }
 
     /**
-     * The miner a new member starts with, from `miner` in the config.
+     * The miner a new member starts with, from "miner" in the config.
      */
     public MinerInfo newMinerInfo() {
         Map<String, Integer> enchants = Maps.newLinkedHashMap();

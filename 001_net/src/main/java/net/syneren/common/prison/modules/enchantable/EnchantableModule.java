@@ -13,7 +13,7 @@ import net.syneren.common.prison.modules.enchantable.pickaxe.PickaxeEnchantMenu;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The enchant menu of the held pickaxe, opened with `enchant`.
+ * The enchant menu of the held pickaxe, opened with "enchant".
  */
 public class EnchantableModule extends ServerModule {
 

@@ -12,7 +12,7 @@ import net.syneren.common.modules.core.ModuleConfigSettings;
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * The enchant menu's texts: its upgrade lores by key, the order of an icon's lore (`lore-format`) and its messages.
+ * The enchant menu's texts: its upgrade lores by key, the order of an icon's lore ("lore-format") and its messages.
  */
 @Getter
 public class EnchantableSettings extends ModuleConfigSettings<EnchantableModule> {

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Gems in items' slots (`gem_<slot>` in the item's tag): the slots and the item level each needs (`gem-slots`) and the
+ * Gems in items' slots ("gem_<slot>" in the item's tag): the slots and the item level each needs ("gem-slots") and the
  * menu's items.
  */
 public class EnchantGemModule extends ServerModule {

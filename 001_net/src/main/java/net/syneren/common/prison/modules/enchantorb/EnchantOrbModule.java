@@ -26,8 +26,8 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Orbs on items: the slots (`orb-slots`), the prestige each slot needs (`orb-slots-prestige`) and the menu's items.
- * Each block a member breaks activates the active orb of its item in hand with `activation-chance` percent.
+ * Orbs on items: the slots ("orb-slots"), the prestige each slot needs ("orb-slots-prestige") and the menu's items.
+ * Each block a member breaks activates the active orb of its item in hand with "activation-chance" percent.
  */
 public class EnchantOrbModule extends ServerModule implements Listener {
 

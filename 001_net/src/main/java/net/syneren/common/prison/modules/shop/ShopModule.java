@@ -21,8 +21,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The shops, from `shops.<name>.items.<key>` (material, data, sell-price, item-name), and the prison plug-in's shop
- * that sells to them: `sellall` sells the player's items to the shop of the mine it is in, else of its rank.
+ * The shops, from "shops.<name>.items.<key>" (material, data, sell-price, item-name), and the prison plug-in's shop
+ * that sells to them: "sellall" sells the player's items to the shop of the mine it is in, else of its rank.
  */
 public class ShopModule extends ServerModule {
 

@@ -8,7 +8,7 @@ import net.syneren.common.utils.nbt.SafeNBT;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Reads and counts the scrolls on items: a scroll is on an item whose tag holds `scroll_<name>`.
+ * Reads and counts the scrolls on items: a scroll is on an item whose tag holds "scroll_<name>".
  */
 public final class ScrollCheckManager {
 

@@ -14,8 +14,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * Block currencies, from `currencies.<name>: <material>`, and the beacons a prestige costs (`prestige-cost` per
- * prestige to reach); on when `enabled`.
+ * Block currencies, from "currencies.<name>: <material>", and the beacons a prestige costs ("prestige-cost" per
+ * prestige to reach); on when "enabled".
  */
 public class BlockCurrencyModule extends Module {
 

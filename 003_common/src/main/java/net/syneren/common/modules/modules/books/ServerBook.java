@@ -10,7 +10,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * A book of the server book module: `books.<key>.name` and `books.<key>.text`.
+ * A book of the server book module: "books.<key>.name" and "books.<key>.text".
  */
 public class ServerBook {
 

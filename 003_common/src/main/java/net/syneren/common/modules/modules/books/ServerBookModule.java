@@ -13,7 +13,7 @@ import net.syneren.common.modules.core.ModuleConfig;
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * Books of the server, from `books.<key>`, opened through the version's book sender.
+ * Books of the server, from "books.<key>", opened through the version's book sender.
  */
 public class ServerBookModule extends Module {
 

@@ -11,7 +11,7 @@ import net.syneren.common.utils.config.Config;
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * The words that books replace, from `placeholders.<word>.text`.
+ * The words that books replace, from "placeholders.<word>.text".
  */
 @Getter
 public class ServerBookSettings {

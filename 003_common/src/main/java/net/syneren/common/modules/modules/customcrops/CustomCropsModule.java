@@ -27,7 +27,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Custom crops, placed through the version's block util when CUSTOM_HOOK is set. A member's harvest of a crop asks
  * PreCropBreakEvent whether it is quick (the crop is replanted at once) and PreCropLootEvent for extra loot and seeds
- * (of the crop's item) on top of the server's drops; breakArea harvests the grown crops within `break-area-radius`.
+ * (of the crop's item) on top of the server's drops; breakArea harvests the grown crops within "break-area-radius".
  */
 public class CustomCropsModule extends Module implements Listener {
 

@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Mail from the server: items kept with the member's data, with a message, until the member collects them with
- * `mail`.
+ * "mail".
  */
 public class MailDeliveryModule extends Module {
 

@@ -9,8 +9,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Mine suits, on when `enabled`: a piece is worn armour whose tag holds `minesuit` (the MineSuitBoostType it boosts)
- * and may hold `minesuit_enchant` (a suit enchant).
+ * Mine suits, on when "enabled": a piece is worn armour whose tag holds "minesuit" (the MineSuitBoostType it boosts)
+ * and may hold "minesuit_enchant" (a suit enchant).
  */
 public class MineSuitModule extends Module {
 

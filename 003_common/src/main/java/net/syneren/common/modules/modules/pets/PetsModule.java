@@ -16,8 +16,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The pets and their abilities, from `pets.<id>` in the module's config: `type` (the name players see) and
- * `abilities.<ABILITY>` with chance, multiplier, chance-per-level and cooldown; and the zookeeper's visits.
+ * The pets and their abilities, from "pets.<id>" in the module's config: "type" (the name players see) and
+ * "abilities.<ABILITY>" with chance, multiplier, chance-per-level and cooldown; and the zookeeper's visits.
  */
 public class PetsModule extends Module {
 

@@ -5,7 +5,7 @@ import lombok.Getter;
 import net.syneren.common.utils.config.Config;
 
 /**
- * The pets module's settings: `zookeeper.enabled`, `zookeeper.interval-minutes` and `zookeeper.duration-minutes`.
+ * The pets module's settings: "zookeeper.enabled", "zookeeper.interval-minutes" and "zookeeper.duration-minutes".
  */
 @Getter
 public class PetsSettings {

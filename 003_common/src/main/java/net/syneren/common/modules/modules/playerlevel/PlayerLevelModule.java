@@ -16,8 +16,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The player levels, from `levels.<level>.requirements.<id>` in the module's config: `type` (a RequirementTypeImpl),
- * `amount`, and `crop` or `entity` for the harvest and kill requirements.
+ * The player levels, from "levels.<level>.requirements.<id>" in the module's config: "type" (a RequirementTypeImpl),
+ * "amount", and "crop" or "entity" for the harvest and kill requirements.
  */
 public class PlayerLevelModule extends Module {
 

@@ -12,7 +12,7 @@ import net.syneren.common.utils.config.Config;
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * The regions, by world, where no portal may be made: `regions.<world>` lists region ids.
+ * The regions, by world, where no portal may be made: "regions.<world>" lists region ids.
  */
 @Getter
 public class PortalPatchModuleSettings {

@@ -20,9 +20,9 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Treasure chests found while mining: each block a member breaks finds one with `chance` percent, as
- * PreTreasureChestOpenEvent leaves it; it opens with `amount` items, as TreasureChestOpenEvent leaves it, each drawn
- * from `items`.
+ * Treasure chests found while mining: each block a member breaks finds one with "chance" percent, as
+ * PreTreasureChestOpenEvent leaves it; it opens with "amount" items, as TreasureChestOpenEvent leaves it, each drawn
+ * from "items".
  */
 public class TreasureChestModule extends Module implements Listener {
 

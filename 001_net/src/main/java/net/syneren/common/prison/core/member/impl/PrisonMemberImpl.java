@@ -116,7 +116,7 @@ public abstract class PrisonMemberImpl extends CommonDataMemberImpl implements P
     }
 
     /**
-     * Within `settings.max-prestige` of the prestige module (20 when absent).
+     * Within "settings.max-prestige" of the prestige module (20 when absent).
      */
     @Override
     public boolean canPrestige(int newPrestige) {

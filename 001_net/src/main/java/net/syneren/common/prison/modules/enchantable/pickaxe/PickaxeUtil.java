@@ -23,7 +23,7 @@ public final class PickaxeUtil {
     }
 
     /**
-     * Adds the broken blocks to the pickaxe's `experience` and writes the tag into the item.
+     * Adds the broken blocks to the pickaxe's "experience" and writes the tag into the item.
      */
     public void increasePickaxeExp(PrisonMember member, SafeNBT nbt, ItemStack item, Map<DetailType, Long> details, int amount) {
         nbt.setLong("experience", nbt.getLong("experience") + amount);

@@ -6,7 +6,7 @@ import net.syneren.common.utils.nbt.SafeNBT;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * An item's prestige and level from its tag (`prestige`, `level`).
+ * An item's prestige and level from its tag ("prestige", "level").
  */
 public final class PrisonEnchantManagerStorage {
 

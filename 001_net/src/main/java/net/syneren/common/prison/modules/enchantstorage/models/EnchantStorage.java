@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * What an item keeps of its looks, the colours of its labels (`color_<type>` in its tag), and its prestige, experience
+ * What an item keeps of its looks, the colours of its labels ("color_<type>" in its tag), and its prestige, experience
  * and level.
  */
 public class EnchantStorage {

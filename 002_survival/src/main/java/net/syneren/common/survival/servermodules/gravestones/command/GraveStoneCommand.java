@@ -19,9 +19,9 @@ import net.syneren.common.utils.time.DurationFormatter;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * The players' gravestones command: their tokens and active graves, in the menu (`menu.*`) when it is enabled, where
+ * The players' gravestones command: their tokens and active graves, in the menu ("menu.*") when it is enabled, where
  * the setting item toggles the gravestone setting and a grave's item extends its timer by 5 minutes for
- * `extendable-cost` survival currency.
+ * "extendable-cost" survival currency.
  */
 public class GraveStoneCommand extends Command<SurvivalMember> {
 

@@ -10,7 +10,7 @@ import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelReq
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * Something a player must do a number of times (`amount`) to complete a level.
+ * Something a player must do a number of times ("amount") to complete a level.
  */
 @Getter
 public abstract class LevelRequirement {
@@ -26,7 +26,7 @@ public abstract class LevelRequirement {
     public abstract RequirementTypeImpl getRequirementType();
 
     /**
-     * The requirement of the section's `type`.
+     * The requirement of the section's "type".
      */
     public static LevelRequirement of(String id, ConfigurationSection section) {
         switch (RequirementTypeImpl.valueOf(section.getString("type"))) {

@@ -7,7 +7,7 @@ import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 
 /**
- * Harvest fully grown crops: of the `crop` material, or of any kind without one.
+ * Harvest fully grown crops: of the "crop" material, or of any kind without one.
  */
 public class LevelRequirementHarvestCrops extends LevelRequirement {
 

@@ -7,7 +7,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.EntityType;
 
 /**
- * Kill mobs: of the `entity` type, or of any type without one.
+ * Kill mobs: of the "entity" type, or of any type without one.
  */
 public class LevelRequirementKillMob extends LevelRequirement {
 
