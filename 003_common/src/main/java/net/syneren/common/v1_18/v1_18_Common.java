@@ -160,7 +160,7 @@ public class v1_18_Common {
      * Catches Throwable, so linkage errors from version-specific classes are printed instead of
      * stopping enable.
      */
-    private static void loadModuleSettings(Runnable runnable) {
+    public static void loadModuleSettings(Runnable runnable) {
         try {
             runnable.run();
         } catch (Throwable t) {

@@ -1,5 +1,7 @@
 package net.syneren.common.v1_19_3;
 
+import static net.syneren.common.v1_18.v1_18_Common.loadModuleSettings;
+
 import net.syneren.common.Core;
 import net.syneren.common.modules.modules.books.ServerBookModule;
 import net.syneren.common.modules.modules.dungeons.DungeonHandler;
@@ -56,16 +58,5 @@ public class v1_19_3_Common {
             new v1_19_Zookeeper();
         });
         v1_18_Common.setPortalPatch();
-    }
-
-    /**
-     * Catches Throwable, so a failure in one module's hook is printed and the others still run.
-     */
-    private static void loadModuleSettings(Runnable runnable) {
-        try {
-            runnable.run();
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
     }
 }
