@@ -412,17 +412,22 @@ public class Server {
     }
 
     /**
-     * The player dies: its inventory becomes the drops; what the listeners leave of them is dropped, and the player
-     * respawns at the spawn of the first world.
+     * The player dies: its inventory, armour and off-hand item become the drops; what the listeners leave of them is
+     * dropped, and the player respawns at the spawn of the first world.
      */
     private void die(Player player) {
         List<ItemStack> drops = new ArrayList<>();
-        for (ItemStack item : player.getInventory().getContents()) {
+        List<ItemStack> items = new ArrayList<>(Arrays.asList(player.getInventory().getContents()));
+        items.addAll(Arrays.asList(player.getInventory().getArmorContents()));
+        items.add(player.getInventory().getItemInOffHand());
+        for (ItemStack item : items) {
             if (item != null) {
                 drops.add(item);
             }
         }
         player.getInventory().clear();
+        player.getInventory().setArmorContents(new ItemStack[4]);
+        player.getInventory().setItemInOffHand(null);
         pluginManager.callEvent(new PlayerDeathEvent(player, drops));
         if (!drops.isEmpty()) {
             print(player.getName(), "<drops " + drops + ">");

@@ -14,6 +14,7 @@ import net.syneren.common.survival.servermodules.gravestones.setting.GravestoneS
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -98,7 +99,7 @@ class GraveStonesTest {
         assertEquals("", server.run("interact Ann 5 64 5"));
         assertEquals("", server.run("tick 1"));
         assertEquals("Ann: <opens Ann's Gravestone (36): 0=DIAMOND x3, 1=DIRT x64>\n", server.run("tick 1"));
-        assertTrue(server.run("interact Bob 5 64 5").startsWith("Bob: &c► This is not your Gravestone.\n"));
+        assertEquals("Bob: &c► This is not your Gravestone.\n", server.run("interact Bob 5 64 5"));
         server.run("op Bob");
         server.run("interact Bob 5 64 5");
         assertTrue(server.run("tick 2").startsWith("Bob: <opens Ann's Gravestone"));
@@ -107,6 +108,24 @@ class GraveStonesTest {
         server.run("explode spawn 5 64 5");
         assertEquals(Material.CHEST, block(5, 64, 5));
         assertEquals(Material.AIR, block(5, 63, 5));
+    }
+
+    @Test
+    void aDeathOnAStandingGraveKeepsItAndAGraveHoldsArmourPastThirtySixStacks() {
+        die();
+        for (int i = 0; i < 36; i++) {
+            server.run("give Ann stone 64");
+        }
+        member("Ann").getInventory().setArmorContents(new ItemStack[] {null, null, new ItemStack(Material.LEATHER_CHESTPLATE), new ItemStack(Material.DIAMOND_HELMET)});
+        member("Ann").getInventory().setItemInOffHand(new ItemStack(Material.GOLD_INGOT));
+        server.run("tp Ann spawn 5 64 5");
+        server.run("die Ann");
+        server.run("tp Ann spawn 4 64 5");
+
+        server.run("interact Ann 5 64 5");
+        assertEquals("Ann: <opens Ann's Gravestone (36): 0=DIAMOND x3, 1=DIRT x64>\n", server.run("tick 2"));
+        server.run("interact Ann 5 65 5");
+        assertTrue(server.run("tick 2").matches("Ann: <opens Ann's Gravestone \\(45\\): .*35=STONE x64, 36=LEATHER_CHESTPLATE x1, 37=DIAMOND_HELMET x1, 38=GOLD_INGOT x1>\n"));
     }
 
     private void edit(String from, String to) throws Exception {

@@ -87,9 +87,8 @@ public class GraveStone implements GsonSerializable {
                 itemStacks.add(ItemStackUtil.getItemStackFromJson(e.getAsJsonObject(), true).toItemStack());
             }
         }
-        // The 36-slot inventory is rebuilt from the saved stacks; anything beyond 36 slots that
-        // addItem cannot fit is dropped from the view.
-        this.inventory = Bukkit.createInventory(null, 36, this.getOwnerName() + "'s Gravestone");
+        // The inventory, 36 slots or as many rows as the saved stacks need, is rebuilt from them.
+        this.inventory = Bukkit.createInventory(null, Math.max(36, (this.getItemStacks().size() + 8) / 9 * 9), this.getOwnerName() + "'s Gravestone");
         for (ItemStack itemStack : this.getItemStacks()) {
             inventory.addItem(itemStack);
         }
@@ -145,7 +144,8 @@ public class GraveStone implements GsonSerializable {
             itemStacks.add(itemStack);
         }
 
-        this.inventory = Bukkit.createInventory(null, 36, Component.text(this.getOwnerName() + "'s Gravestone"));
+        // Armour and the off-hand item can take the drops past 36 stacks; the rows grow to hold them.
+        this.inventory = Bukkit.createInventory(null, Math.max(36, (this.getItemStacks().size() + 8) / 9 * 9), Component.text(this.getOwnerName() + "'s Gravestone"));
         for (ItemStack itemStack : this.getItemStacks()) {
             inventory.addItem(itemStack);
         }

@@ -51,6 +51,7 @@ public class GraveStoneListener implements Listener {
             if (!graveStone.getOwner().equals(member.getUuid())
                     && !member.hasPermission("syneren.gravestones.bypass")) {
                 module.msg(member, "gravestone-notyours");
+                e.setCancelled(true);
                 return;
             }
 
@@ -160,6 +161,10 @@ public class GraveStoneListener implements Listener {
         if (member.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR
                 && chestLocation.getWorld() != null) {
             chestLocation = chestLocation.getWorld().getHighestBlockAt(chestLocation).getLocation().clone().add(0, 1, 0);
+        }
+        // A grave that still stands there is kept: the new chest goes on top of it.
+        while (module.getGraveStones().containsKey(chestLocation)) {
+            chestLocation.add(0, 1, 0);
         }
 
         GraveStone graveStone = new GraveStone();
