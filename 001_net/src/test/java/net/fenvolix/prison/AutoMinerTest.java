@@ -1,9 +1,11 @@
 package net.fenvolix.prison;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import net.citizensnpcs.api.CitizensAPI;
@@ -67,6 +69,19 @@ class AutoMinerTest {
         assertTrue(CitizensAPI.getNPCRegistry().getNPCs().get(0).getEntity().getLocation().getBlockY() < 63, "it dug down");
         double balance = ((net.syneren.common.prison.core.member.PrisonMember) ann).getBalance();
         assertTrue(balance > 0 && balance == ann.getMinerInfo().getMoneyCollected(), "sold for " + balance);
+    }
+
+    @Test
+    void blocksThatSeveralEnchantsReachAreCountedOnceAndABlockAboveTheMineDoesNotStopTheMiner() {
+        Mine mine = FenvolixMines.getInstance().getMines().get(0);
+        ann.getMinerInfo().getEnchants().put("LASER", 1000000);
+        ann.getMinerInfo().getEnchants().put("JACKHAMMER", 64000000);
+        ann.setAutoMinerTime(600000L);
+        server.run("setblock world 5 64 5 stone");
+        server.run("as Ann autominer");
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> server.run("tick 200"));
+        assertTrue(mine.getBrokenBlocks() > 0);
+        assertEquals(400 - mine.getBlocksLeft(), mine.getBrokenBlocks());
     }
 
     @Test

@@ -94,7 +94,8 @@ class EnchantTest {
         }, Core.getPlugin());
         int explosive = slotOf(server.run("as Ann enchant"), "Explosive");
         String levels = server.run("click Ann " + explosive);
-        assertTrue(levels.startsWith("Ann: <opens Explosive (27): 9=STAINED_GLASS_PANE:5 x1 \"&a&l+1\" [,  &8▪ &7Costs: &b50 Tokens"), levels);
+        assertTrue(levels.startsWith("Ann: <opens Explosive (27): 4=DIAMOND_PICKAXE x1 \"&fUpgrading: Diamond Pickaxe\""), levels);
+        assertTrue(levels.contains("9=STAINED_GLASS_PANE:5 x1 \"&a&l+1\" [,  &8▪ &7Costs: &b50 Tokens"), levels);
         String bought = server.run("click Ann 10");
         assertTrue(bought.contains("Ann: &a&l(!)&a Added 5 Levels of Explosive to your Pickaxe."), bought);
         assertEquals(5, PrisonEnchantManager.getInstance().getLevel(pickaxe(), PickaxeCE.EXPLOSIVE, member("Ann")));
@@ -115,6 +116,8 @@ class EnchantTest {
         tag("prestige", 5);
         assertTrue(server.run("click Ann " + slotOf(server.run("as Ann enchant"), "Gem Booster"))
                 .contains("Ann: &7It needs &e50,000,000&7, it has &e0&7."));
+        assertTrue(server.run("click Ann " + slotOf(server.run("as Ann enchant"), "Ghost"))
+                .contains("\"&a&l+1,000\" [,  &8▪ &7Costs: &b2,147,483,647 Tokens"));
     }
 
     @Test
@@ -140,6 +143,15 @@ class EnchantTest {
         nbt.setString("orb_1", "Fire");
         nbt.apply(pickaxe);
         server.run("op Ann");
+
+        server.run("as Ann enchant");
+        server.run("click Ann 0");
+        Bukkit.getPlayer("Ann").getInventory().setItem(1, pickaxe);
+        Bukkit.getPlayer("Ann").getInventory().setItem(0, null);
+        server.run("click Ann 2");
+        assertEquals("Inventory (36): 1=" + pickaxe, Bukkit.getPlayer("Ann").getInventory().toString());
+        Bukkit.getPlayer("Ann").getInventory().setItem(0, pickaxe);
+        Bukkit.getPlayer("Ann").getInventory().setItem(1, null);
 
         server.run("as Ann enchant");
         String gems = server.run("click Ann 0");

@@ -634,7 +634,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         backpacks.removeIf(b -> ((KeyBackpack) b).getCurrentCapacity() + 1 > ((KeyBackpack) b).getKeyCapacity());
         // Rankup keys are only given when arriving at an even rank id. They go into the first key
         // backpack that has room for one more.
-        if (getRank().getId() % 2 == 0) {
+        if (getRank().getId() % 2 == 0 && addKey) {
             if (backpacks.isEmpty()) {
                 if (isSeeingKeyMessages()) {
                     msg("&c&l(!)&c  Your rankup key was not added as there is no space in your key backpack. Upgrade it now.");

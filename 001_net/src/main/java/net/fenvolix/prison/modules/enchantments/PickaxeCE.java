@@ -1164,7 +1164,7 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
           }
         }
       } catch (Exception e) {
-        Logger.red("Failed to load enchantment ");
+        Logger.red("Failed to load enchantment " + pickEnchants.name + ": " + e);
       }
     }
   }

@@ -219,9 +219,8 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
                                     continue;
                                 }
                             }
-                            // In the lore this compares against maxLevel even when it is -1, so an
-                            // uncapped enchant shows the "level-max" text.
-                            if (level >= maxLevel) {
+                            // An uncapped enchant (-1) never shows the "level-max" text.
+                            if (maxLevel != -1 && level >= maxLevel) {
                                 realLore.addAll(getUpgradeLores().get("level-max"));
                                 continue;
                             }
@@ -337,6 +336,9 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
                             getGemModule().getSettings().getGemItemAdded().getName(), placeholders.getPlaceholders()
                     )), clickType -> {
                         getMember().closeInventory();
+                        if (isItemGone()) {
+                            return;
+                        }
                         // Removes this gem by rebuilding the item with all the other gems, then
                         // returns the gem to the player as an item.
                         ItemStack newPickaxe = getGemModule().applyOthersExcept(gem, itemStack);
@@ -371,6 +373,9 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
                             // other click toggles whether this slot is the active orb.
                             if (clickType.isRightClick()) {
                                 getMember().closeInventory();
+                                if (isItemGone()) {
+                                    return;
+                                }
                                 member.playSound(XSound.BLOCK_ANVIL_USE);
                                 Util.giveItemStack(member, orbs.get(orbSlot).toItem(getOrbModule()));
                                 member.getInventory().setItem(this.slot, PrisonEnchantManager.getInstance().removeOrb(itemStack, orbSlot, member));
@@ -496,16 +501,16 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
             member.closeInventory();
             return;
         }
-        // An operator shift click sets the enchant straight to maxLevel for free. It does not
-        // return, so it falls through into the normal purchase path below. With a maxLevel of -1,
-        // the level set is -1.
-        if (click.isShiftClick() && member.isOp()) {
+        // An operator shift click sets a capped enchant straight to maxLevel for free, and ends
+        // the click there.
+        if (click.isShiftClick() && member.isOp() && maxLevel != -1) {
             int level = (int) maxLevel;
             member.msg("&a&l(!)&a Set enchant " + ce.getName() + " to level " + level);
             PrisonEnchantManager.getInstance().addEnchantment(member, ce, itemStack, level);
             member.getInventory().setItem(slot, itemStack);
             member.playSound(XSound.BLOCK_ANVIL_USE, 3, 2.5f);
             afterEnchanting(ce, level, level);
+            return;
         }
         if (cannotPurchase(blocksBroken, ce, maxLevel, pickaxePrestige)) {
             return;
@@ -540,7 +545,7 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
         int[] levels = new int[]{1, 5, 10, 25, 50, 100, 250, 500, 1000};
         EnchantingMenuItem currentItemIcon = getCurrentItemIcon();
         if (currentItemIcon != null) {
-            currentItemIcon.addToMenu(this);
+            currentItemIcon.addToMenu(menu);
         }
         double discount = 1.0D;
         PetMember petMember = Members.getMember(getMember(), PetMember.class);
@@ -558,14 +563,15 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
         for (int level : levels) {
             // the cost is the sum of every level between the current and the new level
             int newLevel = currentLevel + level;
-            int tempCosts = 0;
+            long tempCosts = 0;
             // Sums the per-level cost for each level from the current one up to, not including,
             // the new level. Buying +5 from level 10 adds getCosts(10) through getCosts(14). The
-            // sum is held in an int, so very large costs or steps wrap around.
+            // sum is held in a long and capped at the largest int price, the price of the enchants
+            // that cannot be bought.
             for (int i = currentLevel; i < newLevel; i++) {
                 tempCosts += (ce.getCosts(i));
             }
-            int cost = tempCosts;
+            int cost = (int) Math.min(tempCosts, Integer.MAX_VALUE);
             // Applies the pet discount, then truncates toward zero. With a 0.25 multiplier the
             // discount is 0.75, so a summed cost of 1001 becomes 750.
             cost = (int) ((cost) * discount);

@@ -98,7 +98,7 @@ public class PrestigeConfig extends ModuleConfig {
             file.addDefault("prestige-colors.3.starting-from", 3);
             file.addDefault("prestige-colors.3.color", "&e");
             file.addDefault("prestige-colors.3.name", "Yellow");
-            file.addDefault("prestige-colors.3.item.material", "INK_SACK:15");
+            file.addDefault("prestige-colors.3.item.material", "INK_SACK:11");
         }
 
         if (!file.contains("prestige-settings")) {

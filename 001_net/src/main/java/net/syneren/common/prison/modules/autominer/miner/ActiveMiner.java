@@ -8,6 +8,7 @@ import com.sk89q.worldedit.regions.CuboidRegion;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -337,10 +338,10 @@ public class ActiveMiner {
             if (entity.getLocation() != null) {
                 if (entity.getLocation().getBlock() != null) {
                     if (mineRegion != null) {
-                        // Keeps clearing the blocks at the body, above the head and below the feet
-                        // until the NPC stands in air. Each pass asks silentBreak not to run
-                        // enchants. This loops for as long as the feet block stays solid.
-                        while (entity.getLocation().getBlock().getType() != Material.AIR) {
+                        // Clears the blocks at the body, above the head and below the feet when
+                        // the NPC does not stand in air, asking silentBreak not to run enchants.
+                        // A feet block that silentBreak refuses (outside the region) stays.
+                        if (entity.getLocation().getBlock().getType() != Material.AIR) {
                             silentMultiBreak(entity.getLocation().getBlock(), entity.getLocation().clone().add(0, 1, 0).getBlock(), entity.getLocation().subtract(0, 1, 0).getBlock());
                         }
                     }
@@ -586,9 +587,9 @@ public class ActiveMiner {
             // Chance goes up with the square root of the level: level 100 gives 0.1 * 10 = 1.0.
             double chance = (0.1D * Math.sqrt(level));
             if (Chance.chance(chance)) {
-                // Up to 101 blocks out along each of the six axis directions, limited by the mine
-                // bounds. Offset 0 adds the start block six more times.
-                for (int i = 0; i <= 100; i++) {
+                // 1 to 100 blocks out along each of the six axis directions, past the broken block
+                // that breakable holds already, limited by the mine bounds.
+                for (int i = 1; i <= 100; i++) {
                     addBlock(breakable, new Location(world, b.getX() + i, b.getY(), b.getZ()), mine);
                     addBlock(breakable, new Location(world, b.getX() - i, b.getY(), b.getZ()), mine);
                     addBlock(breakable, new Location(world, b.getX(), b.getY(), b.getZ() + i), mine);
@@ -710,7 +711,8 @@ public class ActiveMiner {
         }
 
         // The jackhammer clears the whole mine layer at the block's Y. Drops and counts are
-        // gathered here, and the blocks are set to air later by FAWE.
+        // gathered here and each block is set to air, so no later break takes it again; FAWE
+        // clears the layer as well.
         PrisonEnchant JACKHAMMER = getEnchant(AutoMinerEnchant.JACKHAMMER);
 
         if (ces.containsKey(JACKHAMMER)) {
@@ -729,7 +731,8 @@ public class ActiveMiner {
                             continue;
                         }
 
-                        if (!mine.isInside(block.getLocation())) {
+                        // Blocks in breakable are broken and counted with it below.
+                        if (!mine.isInside(block.getLocation()) || breakable.contains(block)) {
                             continue;
                         }
 
@@ -744,6 +747,7 @@ public class ActiveMiner {
                             }
                             newDrops.add(ic);
                         }
+                        BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
                     }
                 }
             }
@@ -812,7 +816,8 @@ public class ActiveMiner {
             }
         }
 
-        // The jackhammer layer and breakable can overlap, so a block can be counted twice.
+        // A block that several enchants reached is broken and counted once.
+        breakable = new ArrayList<>(new LinkedHashSet<>(breakable));
         int brokenBlocks = breakable.size() + faweBrokenBlocks;
 
         if (asyncWorldEdit) {
@@ -837,8 +842,8 @@ public class ActiveMiner {
                 Settings.IMP.LIGHTING.MODE = 0;
                 queue.flush();
 
-                // Runs off the main thread and clears the scan list that update() also reads.
-                scannedBlocks.clear();
+                // The scan list that update() also reads is cleared back on the main thread.
+                Core.getScheduler().runTask(() -> scannedBlocks.clear());
             });
         }
 
