@@ -112,6 +112,9 @@ class MiningTest {
         server.run("give Ann diamond_pickaxe 1 0 {enchant_" + enchant.name() + ":" + level + "}");
         ((PrisonMemberImpl) member("Ann")).setExtraProcChance(1e9);
         server.breakBlock("Ann", 5, 62, 5);
+        if (enchant == PickaxeCE.JACKHAMMER) {
+            assertEquals(Material.AIR, type(0, 62, 0), "the layer is cleared before a later enchant can reach it");
+        }
         server.run("tick 1");
         long broken = mine.getBrokenBlocks();
         if (expected > 0) {

@@ -80,6 +80,10 @@ class ShopTest {
         server.run("give Ann gold_ingot 2");
         server.run("give Ann dirt 1");
         FenvolixPrisonCore.i().getBackpackModule().getBackpacks(ann).get(0).addItems(ann, List.of(new ItemStack(Material.STONE, 5)));
+        // Purity adds nothing before a mining session, and its full bonus after an hour of mining.
+        assertEquals(1.7, ann.getSellMultiplier());
+        ann.setTimeOfFirstMinedBlock(System.currentTimeMillis() - 3600000);
+        ann.setTimeOfLastMinedBlock(System.currentTimeMillis());
 
         String output = server.run("as Ann sellall");
         // 1 + 0.5 (rank 5), doubled by Purity to 4.5, capped at 4, + 0.2 (prestige 2) + 0.5 (two suit pieces) + 0.2

@@ -253,9 +253,10 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
                 long intervalValue = (maxTiming / intervalTiming);
                 purityMultiplier /= intervalValue;
 
-                // The session start comes from blockBreak, which resets it after 5 idle minutes.
-                // The purity bonus therefore only grows while the player keeps mining.
-                long unixSinceFirst = System.currentTimeMillis() - getTimeOfFirstMinedBlock();
+                // The session runs from its first to its last mined block; blockBreak starts a new
+                // one after 5 idle minutes. The purity bonus therefore only grows while the player
+                // keeps mining, and is 0 before the first block.
+                long unixSinceFirst = getTimeOfLastMinedBlock() - getTimeOfFirstMinedBlock();
                 long secondsSinceFirst = unixSinceFirst / 1000;
 
                 if (secondsSinceFirst >= maxTiming)
@@ -318,6 +319,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
             setTimeOfFirstMinedBlock(now);
         }
         setTimeOfLastMinedBlock(now);
+        setLastKnownCustomEnchants(prisonEnchants);
 
         brokenBlocks += breakAmount;
         // The event carries only the extra blocks beyond the one that was broken directly. A
@@ -764,7 +766,8 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
 
     @Override
     public Map<PrisonEnchant, Integer> getLastKnownCustomEnchants() {
-        // Enchants are read from the held item once and then cached until they are set again.
+        // Enchants are read from the held item once and then cached until a mined block sets them
+        // again.
         if (lastKnownCustomEnchants == null) {
             lastKnownCustomEnchants = PrisonEnchantManager.getInstance().getEnchants(getItemInHand(), this);
         }

@@ -512,7 +512,7 @@ public class EnchantHandler implements Listener
 				}
 				
 				// Scans the full mine footprint at the broken block's Y. These blocks are
-				// processed and looted here but not set to air here.
+				// processed, looted and set to air here, so no later enchant takes them again.
 				for (int x = mine.getMinX(); x <= mine.getMaxX(); x++)
 				{
 					for (int z = mine.getMinZ(); z <= mine.getMaxZ(); z++)
@@ -543,6 +543,7 @@ public class EnchantHandler implements Listener
 								newDrops.add(ic);
 							}
 						}
+						BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
 					}
 				}
 			}
