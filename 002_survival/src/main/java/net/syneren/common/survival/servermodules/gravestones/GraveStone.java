@@ -87,8 +87,8 @@ public class GraveStone implements GsonSerializable {
                 itemStacks.add(ItemStackUtil.getItemStackFromJson(e.getAsJsonObject(), true).toItemStack());
             }
         }
-        // The inventory, 36 slots or as many rows as the saved stacks need, is rebuilt from them.
-        this.inventory = Bukkit.createInventory(null, Math.max(36, (this.getItemStacks().size() + 8) / 9 * 9), this.getOwnerName() + "'s Gravestone");
+        // The inventory is rebuilt from the saved stacks.
+        this.inventory = Bukkit.createInventory(null, getInventorySize(), this.getOwnerName() + "'s Gravestone");
         for (ItemStack itemStack : this.getItemStacks()) {
             inventory.addItem(itemStack);
         }
@@ -144,11 +144,17 @@ public class GraveStone implements GsonSerializable {
             itemStacks.add(itemStack);
         }
 
-        // Armour and the off-hand item can take the drops past 36 stacks; the rows grow to hold them.
-        this.inventory = Bukkit.createInventory(null, Math.max(36, (this.getItemStacks().size() + 8) / 9 * 9), Component.text(this.getOwnerName() + "'s Gravestone"));
+        this.inventory = Bukkit.createInventory(null, getInventorySize(), Component.text(this.getOwnerName() + "'s Gravestone"));
         for (ItemStack itemStack : this.getItemStacks()) {
             inventory.addItem(itemStack);
         }
+    }
+
+    /**
+     * 36 slots, or as many rows as the stacks need: armour and the off-hand item can take the drops past 36.
+     */
+    private int getInventorySize() {
+        return Math.max(36, (this.getItemStacks().size() + 8) / 9 * 9);
     }
 
     private PlaceholderBuilder getHoloPlaceHolders(GraveStonesModule module) {
