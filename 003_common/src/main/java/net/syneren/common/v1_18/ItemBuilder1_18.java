@@ -256,7 +256,7 @@ public class ItemBuilder1_18 {
     }
 
     public ItemBuilder1_18 itemNbtAction(@NotNull Consumer<NBTItem> nbtConsumer) {
-        return itemNbtAction(nbtConsumer, false);
+        return itemNbtAction(nbtConsumer, true);
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for the NBT-API's NBTItem: the custom tag of one item; every change is applied to the item at once.
+// Stand-in for the NBT-API's NBTItem: the custom tag of one item; every change is applied at once, to the item
+// itself with direct apply and to a copy (see getItem) without it.
 package de.tr7zw.changeme.nbtapi;
 
 import java.util.Map;
@@ -18,7 +19,7 @@ public class NBTItem extends NBTCompound {
     }
 
     public NBTItem(ItemStack item, boolean directApply) {
-        this(item, item.getItemMeta());
+        this(directApply ? item : item.clone(), item.getItemMeta());
     }
 
     private NBTItem(ItemStack item, ItemMeta meta) {
