@@ -426,8 +426,6 @@ public class Server {
             }
         }
         player.getInventory().clear();
-        player.getInventory().setArmorContents(new ItemStack[4]);
-        player.getInventory().setItemInOffHand(null);
         pluginManager.callEvent(new PlayerDeathEvent(player, drops));
         if (!drops.isEmpty()) {
             print(player.getName(), "<drops " + drops + ">");

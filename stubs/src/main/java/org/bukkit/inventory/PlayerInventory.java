@@ -41,4 +41,14 @@ public class PlayerInventory extends Inventory {
     public void setArmorContents(ItemStack[] items) {
         armorContents = items.clone();
     }
+
+    /**
+     * Empties the 36 slots, the armour and the off-hand.
+     */
+    @Override
+    public void clear() {
+        super.clear();
+        armorContents = new ItemStack[4];
+        itemInOffHand = null;
+    }
 }
