@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
-import net.syneren.common.utils.IOUils;
+import net.syneren.common.utils.IOUtils;
 import net.syneren.common.utils.config.DataFolder;
 import net.syneren.common.utils.gson.GsonProvider;
 import net.syneren.common.utils.gson.JsonBuilder;
@@ -29,7 +29,7 @@ public class FirstJoinData {
         // Stored as a file named "firstjoin" under the data folder; load reads the same path, so
         // both must change together.
         File dataFile = DataFolder.get().toPath().resolve("firstjoin").toFile();
-        try(OutputStreamWriter writer = IOUils.createWriter(dataFile)) {
+        try(OutputStreamWriter writer = IOUtils.createWriter(dataFile)) {
             // A null spawn point throws here, the exception is only printed and nothing new is
             // written.
             JsonObject object = JsonBuilder.object()
@@ -46,7 +46,7 @@ public class FirstJoinData {
      */
     public void load() {
         File dataFile = DataFolder.get().toPath().resolve("firstjoin").toFile();
-        try(InputStreamReader reader =  IOUils.createReader(dataFile)) {
+        try(InputStreamReader reader =  IOUtils.createReader(dataFile)) {
             JsonElement element = GsonProvider.readElement(reader);
             // A top-level value that is not an object fails here and is swallowed below, leaving
             // the spawn point unchanged.

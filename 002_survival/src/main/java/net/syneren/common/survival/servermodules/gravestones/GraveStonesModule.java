@@ -22,7 +22,7 @@ import net.syneren.common.survival.servermodules.gravestones.command.GraveStoneM
 import net.syneren.common.survival.servermodules.gravestones.config.GraveStonesConfig;
 import net.syneren.common.survival.servermodules.gravestones.config.GraveStonesModuleSettings;
 import net.syneren.common.survival.servermodules.gravestones.setting.GravestoneSetting;
-import net.syneren.common.utils.IOUils;
+import net.syneren.common.utils.IOUtils;
 import net.syneren.common.utils.PlaceholderBuilder;
 import net.syneren.common.utils.Util;
 import net.syneren.common.utils.config.DataFolder;
@@ -94,7 +94,7 @@ public class GraveStonesModule extends ServerModule {
             for (File file : files) {
                 if (!file.getName().endsWith(".json")) continue;
 
-                try (InputStreamReader reader = IOUils.createReader(file)) {
+                try (InputStreamReader reader = IOUtils.createReader(file)) {
                     JsonElement element = GsonProvider.readElement(reader);
 
                     try {
@@ -183,7 +183,7 @@ public class GraveStonesModule extends ServerModule {
             File directory = new File(DataFolder.get(), "gravestones");
             File file = new File(directory, graveStone.getId() + ".json");
 
-            try (OutputStreamWriter writer = IOUils.createWriter(file)) {
+            try (OutputStreamWriter writer = IOUtils.createWriter(file)) {
                 GsonProvider.writeElement(writer, graveStone.serialize());
                 return true;
             } catch (Exception e) {

@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Opens files for text in UTF-8.
  */
-public final class IOUils {
+public final class IOUtils {
 
-    private IOUils() {
+    private IOUtils() {
     }
 
     /**
