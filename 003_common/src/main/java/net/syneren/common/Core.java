@@ -173,7 +173,7 @@ public abstract class Core extends JavaPlugin {
                 }
             }
         } catch (IOException | SQLException e) {
-            Logger.serve("Could not create the tables", e);
+            Logger.severe("Could not create the tables", e);
         }
     }
 

@@ -138,7 +138,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
                 }
             }
         } catch (SQLException e) {
-            Logger.serve("Could not load the user id of " + name, e);
+            Logger.severe("Could not load the user id of " + name, e);
             loader.verifyResponse(ResponseStatus.FAILED);
         }
     }
@@ -162,7 +162,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
                 handleResultSet(rs, connection);
             }
         } catch (SQLException e) {
-            Logger.serve("Could not load " + name, e);
+            Logger.severe("Could not load " + name, e);
             loader.verifyResponse(ResponseStatus.FAILED);
             return;
         }
@@ -400,7 +400,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
             merge.executeUpdate();
             hasUserId = true;
         } catch (SQLException e) {
-            Logger.serve("Could not save " + name, e);
+            Logger.severe("Could not save " + name, e);
         }
     }
 

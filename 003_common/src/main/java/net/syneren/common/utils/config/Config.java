@@ -38,7 +38,7 @@ public class Config {
         try {
             fileConfiguration.save(file);
         } catch (IOException e) {
-            Logger.serve("Could not save " + file, e);
+            Logger.severe("Could not save " + file, e);
         }
     }
 

@@ -32,7 +32,7 @@ public final class Logger {
         return String.valueOf(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos));
     }
 
-    public static void serve(String message, Exception exception) {
+    public static void severe(String message, Exception exception) {
         Bukkit.getLogger().log(Level.SEVERE, message + ": " + exception, exception);
     }
 }

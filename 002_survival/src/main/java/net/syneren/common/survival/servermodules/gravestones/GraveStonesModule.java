@@ -191,7 +191,7 @@ public class GraveStonesModule extends ServerModule {
                 return false;
             }
         } catch (Exception e) {
-            Logger.serve("Error by saving gravestones, check console.", e);
+            Logger.severe("Error by saving gravestones, check console.", e);
             return false;
         }
     }

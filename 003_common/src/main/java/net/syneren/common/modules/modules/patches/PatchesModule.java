@@ -32,7 +32,7 @@ public class PatchesModule extends Module {
             try {
                 registerListener(patch.getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
-                Logger.serve("Could not apply " + patch.getSimpleName(), e);
+                Logger.severe("Could not apply " + patch.getSimpleName(), e);
             }
         }
     }
