@@ -150,8 +150,8 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         map.put("gem_boxes", serializeEnchantGemMemberData());
         map.put("backpacks", FenvolixPrisonCore.i().getBackpackModule().serialize(this));
         if (SynerenProperties.ENABLE_STATS_LISTENERS) {
-            map.put("weekly_stats", deserializeStats(StatIntervalImpl.WEEKLY));
-            map.put("monthly_stats", deserializeStats(StatIntervalImpl.MONTHLY));
+            map.put("weekly_stats", serializeStats(StatIntervalImpl.WEEKLY));
+            map.put("monthly_stats", serializeStats(StatIntervalImpl.MONTHLY));
         }
         return map;
     }

@@ -109,8 +109,8 @@ public abstract class v1_19_3_SurvivalMemberImpl extends v1_19_3_CommonDataMembe
         // them.
         if (SynerenProperties.ENABLE_STATS_LISTENERS) {
 
-            map.put("weekly_stats", deserializeStats(StatIntervalImpl.WEEKLY));
-            map.put("monthly_stats", deserializeStats(StatIntervalImpl.MONTHLY));
+            map.put("weekly_stats", serializeStats(StatIntervalImpl.WEEKLY));
+            map.put("monthly_stats", serializeStats(StatIntervalImpl.MONTHLY));
         }
 
         return map;

@@ -416,7 +416,7 @@ public abstract class CommonDataMemberImpl implements Member, PetMember, PlayerL
     /**
      * The stats of that interval as JSON, for the member's row.
      */
-    public String deserializeStats(StatIntervalImpl interval) {
+    public String serializeStats(StatIntervalImpl interval) {
         return GSON.toJson(statsOf(interval));
     }
 
