@@ -55,8 +55,7 @@ public class ModuleManager {
      * Disables the enabled modules in the reverse order of their registration.
      */
     public void disableAll() {
-        List<Module> list = Lists.reverse(Lists.newArrayList(modules.values()));
-        for (Module module : list) {
+        for (Module module : Lists.reverse(Lists.newArrayList(modules.values()))) {
             if (module.isEnabled()) {
                 module.disable();
             }
