@@ -55,7 +55,6 @@ import org.bukkit.craftbukkit.CraftMob;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Mob;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemFlag;
@@ -162,7 +161,7 @@ class V1_18Test {
         assertFalse(zombie.isAware());
         Metadata.provideForEntity(zombie).put(AIUtils.MOB_AI, true);
         api.updateAi(zombie);
-        assertTrue(((Mob) zombie).isAware());
+        assertTrue(zombie.isAware());
     }
 
     @Test
