@@ -187,12 +187,12 @@ class V1_18Test {
         zombie.getSounds().put(SoundType.IDLE, new CustomSound(Sound.BLOCK_NOTE_BLOCK_PLING, 1, 1));
         zombie.getSounds().put(SoundType.HURT, null);
         zombie.getSounds().put(SoundType.STEP, null);
-        assertEquals("Ann: <sound BLOCK_NOTE_BLOCK_PLING at world 4.0 64.0 4.0>\n", run("") + soundOf(zombie::K));
-        assertEquals("", soundOf(() -> zombie.a(new SoundEffect(Sound.ENTITY_ZOMBIE_HURT), 1, 1)));
-        assertEquals("Ann: <sound ENTITY_ZOMBIE_DEATH at world 4.0 64.0 4.0>\n", soundOf(() -> zombie.a(new SoundEffect(Sound.ENTITY_ZOMBIE_DEATH), 1, 1)));
+        assertEquals("Ann: <sound BLOCK_NOTE_BLOCK_PLING at world 4.0 64.0 4.0>\n", run("") + printedBy(zombie::K));
+        assertEquals("", printedBy(() -> zombie.a(new SoundEffect(Sound.ENTITY_ZOMBIE_HURT), 1, 1)));
+        assertEquals("Ann: <sound ENTITY_ZOMBIE_DEATH at world 4.0 64.0 4.0>\n", printedBy(() -> zombie.a(new SoundEffect(Sound.ENTITY_ZOMBIE_DEATH), 1, 1)));
         Method step = CustomZombie_1_18.class.getDeclaredMethod("eh");
         step.setAccessible(true);
-        assertEquals("", soundOf(() -> {
+        assertEquals("", printedBy(() -> {
             try {
                 step.invoke(zombie);
             } catch (ReflectiveOperationException e) {
@@ -201,15 +201,15 @@ class V1_18Test {
         }));
     }
 
-    private String soundOf(Runnable sound) {
-        return server.printedBy(sound);
+    private String printedBy(Runnable action) {
+        return server.printedBy(action);
     }
 
     @Test
     void dieUtilsDropsTheLootAsKilledByThePlayerOrByNobody() {
         LivingEntity zombie = mob(EntityType.ZOMBIE);
-        assertTrue(soundOf(() -> DieUtils.getInstance().kill(zombie, Bukkit.getPlayer("Ann"))).contains("ZOMBIE drops its loot at world 3.0 64.0 3.0, killed by Ann"));
-        assertEquals("[INFO] ZOMBIE drops its loot at world 3.0 64.0 3.0\n", soundOf(() -> DieUtils.getInstance().kill(zombie, null)));
+        assertTrue(printedBy(() -> DieUtils.getInstance().kill(zombie, Bukkit.getPlayer("Ann"))).contains("ZOMBIE drops its loot at world 3.0 64.0 3.0, killed by Ann"));
+        assertEquals("[INFO] ZOMBIE drops its loot at world 3.0 64.0 3.0\n", printedBy(() -> DieUtils.getInstance().kill(zombie, null)));
     }
 
     @Test
