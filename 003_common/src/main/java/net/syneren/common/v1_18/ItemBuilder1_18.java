@@ -271,12 +271,11 @@ public class ItemBuilder1_18 {
      * Casts the meta to metaType before running the consumer; on a mismatch, such as a color on
      * non-leather items, the stack trace is printed and the item stays unchanged.
      */
-    @SuppressWarnings("unchecked")
     public <T extends ItemMeta> ItemBuilder1_18 itemMetaAction(@NotNull Consumer<T> metaConsumer, Class<T> metaType) {
         try {
             // Items without meta get a new one from the item factory, so the consumer always
             // receives meta for the current material.
-            T meta = (T) metaType.cast(stack.hasItemMeta() ? stack.getItemMeta() : Bukkit.getItemFactory().getItemMeta(stack.getType()));
+            T meta = metaType.cast(stack.hasItemMeta() ? stack.getItemMeta() : Bukkit.getItemFactory().getItemMeta(stack.getType()));
             metaConsumer.accept(meta);
             // getItemMeta hands out a copy, so edits only count once written back here.
             stack.setItemMeta(meta);

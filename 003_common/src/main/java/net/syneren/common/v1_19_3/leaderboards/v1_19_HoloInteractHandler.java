@@ -65,7 +65,7 @@ public class v1_19_HoloInteractHandler {
                         for (LeaderboardHandler<?> leaderboardHandler : getModule().getLeaderboardHandlers().keySet()) {
                             // Holograms are kept per player, so only this member's own holograms
                             // are checked.
-                            Map<StatInterval, Map<String, IHologram>> map = (Map) leaderboardHandler.getHolos().get(member.getUniqueId());
+                            Map<StatInterval, Map<String, IHologram>> map = leaderboardHandler.getHolos().get(member.getUniqueId());
 
                             if (map == null || map.isEmpty()) {
                                 continue;

@@ -30,7 +30,7 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
         // call is skipped too.
         if (getSounds().containsKey(SoundType.IDLE)) {
             if (getSounds().get(SoundType.IDLE) != null) {
-                getSounds().get(SoundType.IDLE).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
+                getSounds().get(SoundType.IDLE).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
             }
         } else {
             super.K();
@@ -42,7 +42,7 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
         // Like idle, hurt and death, a STEP key mapped to null silences the step.
         if (getSounds().containsKey(SoundType.STEP)) {
             if (getSounds().get(SoundType.STEP) != null)
-                getSounds().get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
+                getSounds().get(SoundType.STEP).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
         } else {
             super.ei();
         }
@@ -56,7 +56,7 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
         if (soundeffect.a().a().toLowerCase(Locale.ROOT).contains("hurt") || soundeffect.a().b().toLowerCase(Locale.ROOT).contains("hurt")) {
             if (getSounds().containsKey(SoundType.HURT)) {
                 if (getSounds().get(SoundType.HURT) != null) {
-                    getSounds().get(SoundType.HURT).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
+                    getSounds().get(SoundType.HURT).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
                 }
                 // Returning here suppresses the vanilla sound even when the mapped value is null.
                 return;
@@ -64,7 +64,7 @@ public class CustomZombie_1_18 extends EntityZombie implements SynerenEntityType
         } else if (soundeffect.a().a().toLowerCase(Locale.ROOT).contains("death") || soundeffect.a().b().toLowerCase(Locale.ROOT).contains("death")) {
             if (getSounds().containsKey(SoundType.DEATH)) {
                 if (getSounds().get(SoundType.DEATH) != null) {
-                    getSounds().get(SoundType.DEATH).playSound(new Location(this.cA().getWorld(), (double) this.cV().a(), (double) this.cV().b(), (double) this.cV().c()));
+                    getSounds().get(SoundType.DEATH).playSound(new Location(this.cA().getWorld(), this.cV().a(), this.cV().b(), this.cV().c()));
                 }
                 return;
             }

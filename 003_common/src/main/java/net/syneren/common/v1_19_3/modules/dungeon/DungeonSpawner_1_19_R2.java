@@ -29,7 +29,7 @@ public class DungeonSpawner_1_19_R2 implements DungeonSpawner {
 			// IllegalArgumentException.
 			EntityLiving entity = (EntityLiving) ReflectionUtils.getConstructor(CustomZombie_1_19_R2.class, World.class).newInstance(mcWorld);
 			entity.a(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
-			((CraftLivingEntity) (Object) entity.getBukkitEntity()).setRemoveWhenFarAway(false);
+			((CraftLivingEntity) entity.getBukkitEntity()).setRemoveWhenFarAway(false);
 			mcWorld.addFreshEntity(entity, CreatureSpawnEvent.SpawnReason.CUSTOM);
 			return (CustomZombie_1_19_R2) entity;
 		} catch (Exception e) {

@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 import net.syneren.common.modules.modules.mobstacker.utils.DieUtils;
 import net.minecraft.server.level.EntityPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityLiving;
 import net.minecraft.world.item.enchantment.EnchantmentManager;
 
@@ -42,7 +41,7 @@ public class DieUtils_1_19 extends DieUtils {
 
 		if (killer != null) {
 			EntityPlayer entityPlayer = ((org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer) killer).getHandle();
-			damageSource = DamageSource.d((Entity) entityPlayer);
+			damageSource = DamageSource.d(entityPlayer);
 			if (entityPlayer != null) {
 				// Looting only counts when a player killer is present.
 				lootingLevel = EnchantmentManager.g(entityPlayer);
