@@ -7,6 +7,7 @@ import net.minecraft.world.entity.EntityLiving;
 import net.minecraft.world.level.World;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 
@@ -24,7 +25,7 @@ public class DungeonSpawner_1_19_R2 implements DungeonSpawner {
 	 */
 	public CustomZombie_1_19_R2 spawnEntity(Location loc) {
 		try {
-			World mcWorld = ((org.bukkit.craftbukkit.v1_19_R2.CraftWorld)loc.getWorld()).getHandle();
+			World mcWorld = ((CraftWorld) loc.getWorld()).getHandle();
 			// Any failure here, including a bad cast or world type, is rethrown as
 			// IllegalArgumentException.
 			EntityLiving entity = (EntityLiving) ReflectionUtils.getConstructor(CustomZombie_1_19_R2.class, World.class).newInstance(mcWorld);

@@ -9,6 +9,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityLiving;
 import net.minecraft.world.item.enchantment.EnchantmentManager;
 
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
@@ -33,14 +35,14 @@ public class DieUtils_1_19 extends DieUtils {
 
 	@Override
 	public void kill(LivingEntity entity, Player killer) {
-		EntityLiving entityLiving = ((org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity) entity).getHandle();
+		EntityLiving entityLiving = ((CraftLivingEntity) entity).getHandle();
 
 		// Create the damage source
 		DamageSource damageSource = DamageSource.o;
 		int lootingLevel = 0;
 
 		if (killer != null) {
-			EntityPlayer entityPlayer = ((org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer) killer).getHandle();
+			EntityPlayer entityPlayer = ((CraftPlayer) killer).getHandle();
 			damageSource = DamageSource.d(entityPlayer);
 			if (entityPlayer != null) {
 				// Looting only counts when a player killer is present.
