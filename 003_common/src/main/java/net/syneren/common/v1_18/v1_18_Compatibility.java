@@ -138,8 +138,8 @@ public class v1_18_Compatibility implements CompatibilityAPI {
     }
 
     @Override
-    public void actionbar(Player member, String message) {
-        member.sendActionBar(message);
+    public void actionbar(Player player, String message) {
+        player.sendActionBar(message);
     }
 
     @Override
@@ -235,13 +235,13 @@ public class v1_18_Compatibility implements CompatibilityAPI {
     }
 
     @Override
-    public void sendPacket(Player player, Object... packet) {
+    public void sendPacket(Player player, Object... packets) {
         // A null or empty packet list does nothing.
-        if (packet == null || packet.length < 1) return;
+        if (packets == null || packets.length < 1) return;
         // Packets are dropped silently when the player has no v1_18_R1_Member.
         v1_18_R1_Member member = Members.getMember(player, v1_18_R1_Member.class);
         if (member != null) {
-            for (Object p : packet) {
+            for (Object p : packets) {
                 member.sendPacket(p);
             }
         }

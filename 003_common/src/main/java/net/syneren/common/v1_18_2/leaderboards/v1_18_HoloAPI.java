@@ -17,10 +17,10 @@ import org.bukkit.entity.Player;
 public class v1_18_HoloAPI implements HoloAPI {
 
     @Override
-    public void injectHandler(Member player) {
+    public void injectHandler(Member member) {
         // Takes a Member, while ejection takes a plain Player; the channel is reached through the
         // Bukkit player in both cases.
-        v1_18_HoloInteractHandler.injectHandler(player);
+        v1_18_HoloInteractHandler.injectHandler(member);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class v1_18_HoloInteractHandler {
     return module;
   }
 
-  public static void injectHandler(Member memPlayer) {
+  public static void injectHandler(Member member) {
     ChannelDuplexHandler channelDuplexHandler =
         new ChannelDuplexHandler() {
           @Override
@@ -63,7 +63,7 @@ public class v1_18_HoloInteractHandler {
                 for (LeaderboardHandler<?> leaderboardHandler :
                     getModule().getLeaderboardHandlers().keySet()) {
                   Map<StatInterval, Map<String, IHologram>> map =
-                      leaderboardHandler.getHolos().get(memPlayer.getUniqueId());
+                      leaderboardHandler.getHolos().get(member.getUniqueId());
                   if (map == null || map.isEmpty()) {
                     continue;
                   }
@@ -71,7 +71,7 @@ public class v1_18_HoloInteractHandler {
                   for (Map<String, IHologram> value : map.values()) {
                     for (Map.Entry<String, IHologram> entry : value.entrySet()) {
                       IHologram holo = entry.getValue();
-                      if (checkCallback(id, holo, Members.getMember(memPlayer))) {
+                      if (checkCallback(id, holo, Members.getMember(member))) {
                         // Returning here swallows the packet, so the server never processes a
                         // click on a hologram stand.
                         return;
@@ -88,7 +88,7 @@ public class v1_18_HoloInteractHandler {
           }
         };
     ChannelPipeline pipeline =
-        ((CraftPlayer) memPlayer.getPlayer()).getHandle().networkManager.m.pipeline();
+        ((CraftPlayer) member.getPlayer()).getHandle().networkManager.m.pipeline();
     // Placed before the server's own handler so clicks are seen first; injecting twice for the
     // same player throws because the name is already taken.
     pipeline.addBefore("packet_handler", "grizzly_holo_interact", channelDuplexHandler);

@@ -41,7 +41,7 @@ public class CustomZombie_1_19 extends EntityZombie implements SynerenEntityType
     }
 
     @Override
-    public void a(SoundEffect soundeffect, float f, float f1) {
+    public void a(SoundEffect soundeffect, float volume, float pitch) {
         // The sound matches if either part of its name contains "hurt". Locale.ROOT keeps the
         // lowercasing independent of the server's default locale.
         if (soundeffect.a().a().toLowerCase(Locale.ROOT).contains("hurt") || soundeffect.a().b().toLowerCase(Locale.ROOT).contains("hurt")) {
@@ -58,7 +58,7 @@ public class CustomZombie_1_19 extends EntityZombie implements SynerenEntityType
             }
         }
         // Reached for every other sound, and for hurt or death when no override key is present.
-        super.a(soundeffect, f, f1);
+        super.a(soundeffect, volume, pitch);
     }
 
     @Override

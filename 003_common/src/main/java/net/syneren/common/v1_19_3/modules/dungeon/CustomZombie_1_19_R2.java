@@ -42,7 +42,7 @@ public class CustomZombie_1_19_R2 extends EntityZombie implements SynerenEntityT
 	}
 
 	@Override
-	public void a(SoundEffect soundeffect, float f, float f1) {
+	public void a(SoundEffect soundeffect, float volume, float pitch) {
 		// The sound is classified by whether either part of its key contains "hurt" or "death",
 		// ignoring case.
 		if (soundeffect.a().a().toLowerCase(Locale.ROOT).contains("hurt") || soundeffect.a().b().toLowerCase(Locale.ROOT).contains("hurt")) {
@@ -63,7 +63,7 @@ public class CustomZombie_1_19_R2 extends EntityZombie implements SynerenEntityT
 		}
 		// Reached for sounds that are neither hurt nor death, or whose type has no entry in the
 		// map.
-		super.a(soundeffect, f, f1);
+		super.a(soundeffect, volume, pitch);
 	}
 
 	@Override
