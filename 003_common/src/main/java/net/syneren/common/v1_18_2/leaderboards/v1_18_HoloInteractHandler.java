@@ -28,13 +28,13 @@ import org.bukkit.entity.Player;
  */
 public class v1_18_HoloInteractHandler {
 
-  private static Field field;
+  private static Field entityIdField;
   private static LeaderboardsModule module;
   static {
     try {
       // If the lookup fails, the field stays null and every use-entity packet later throws inside
       // channelRead.
-      field = ReflectionUtils.getField(PacketPlayInUseEntity.class, true, "a");
+      entityIdField = ReflectionUtils.getField(PacketPlayInUseEntity.class, true, "a");
     } catch (NoSuchFieldException e) {
       e.printStackTrace();
     }
@@ -58,7 +58,7 @@ public class v1_18_HoloInteractHandler {
               // Only use-entity packets are inspected; all others pass straight through to the
               // next handler.
               if (packetObject instanceof PacketPlayInUseEntity packet) {
-                int id = field.getInt(packet);
+                int id = entityIdField.getInt(packet);
 
                 for (LeaderboardHandler<?> leaderboardHandler :
                     getModule().getLeaderboardHandlers().keySet()) {

@@ -31,7 +31,7 @@ public class v1_18_Hologram implements IHologram {
   /**
    * Vertical gap between lines, in blocks.
    */
-  private static final double ABS = .23;
+  private static final double LINE_SPACING = .23;
   private final List<Object> destroyCache;
   private final List<List<Object>> spawnCache;
   private final List<UUID> players;
@@ -60,11 +60,11 @@ public class v1_18_Hologram implements IHologram {
 
     // Starts high enough for all lines to stack downward; with 4 lines the first sits 0.92 - 1.97
     // = -1.05 above the base location.
-    Location displayLoc = location.clone().add(0, (ABS * lines.size()) - 1.97, 0);
+    Location displayLoc = location.clone().add(0, (LINE_SPACING * lines.size()) - 1.97, 0);
     for (int i = 0; i < lines.size(); i++) {
       // A single-space line leaves a gap of one line height without spawning a stand.
       if (lines.get(i).equals(" ")) {
-        displayLoc.add(0, -ABS, 0);
+        displayLoc.add(0, -LINE_SPACING, 0);
         continue;
       }
 
@@ -77,18 +77,18 @@ public class v1_18_Hologram implements IHologram {
               displayLoc.getZ(),
               line);
 
-      PacketPlayOutSpawnEntityLiving entityLiving = new PacketPlayOutSpawnEntityLiving(armorStand);
+      PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving(armorStand);
       PacketPlayOutEntityMetadata metadata =
           new PacketPlayOutEntityMetadata(armorStand.ae(), armorStand.ai(), true);
       // Spawn and metadata are kept together so each line is sent as one pair.
-      spawnCache.add(Arrays.asList(entityLiving, metadata));
+      spawnCache.add(Arrays.asList(spawnPacket, metadata));
 
       final int entityId = armorStand.ae();
       ids.add(entityId);
       final PacketPlayOutEntityDestroy destroyPacket = getDestroyPacket(entityId);
       destroyCache.add(destroyPacket);
 
-      displayLoc.add(0, -ABS, 0);
+      displayLoc.add(0, -LINE_SPACING, 0);
     }
   }
 
@@ -144,7 +144,7 @@ public class v1_18_Hologram implements IHologram {
     lines.set(line, s);
 
     Location displayLoc =
-        location.clone().add(0, (ABS * lines.size()) - (ABS * line) - 1.97, 0);
+        location.clone().add(0, (LINE_SPACING * lines.size()) - (LINE_SPACING * line) - 1.97, 0);
     EntityArmorStand armorStand =
         getArmorStand(
             location.getWorld(),
@@ -152,16 +152,16 @@ public class v1_18_Hologram implements IHologram {
             displayLoc.getY(),
             displayLoc.getZ(),
             Util.color(s));
-    PacketPlayOutSpawnEntityLiving entityLiving = new PacketPlayOutSpawnEntityLiving(armorStand);
+    PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving(armorStand);
 
     PacketPlayOutEntityMetadata metadata =
         new PacketPlayOutEntityMetadata(armorStand.ae(), armorStand.ai(), true);
-    List<Object> objects = Arrays.asList(entityLiving, metadata);
+    List<Object> objects = Arrays.asList(spawnPacket, metadata);
     spawnCache.set(index, objects);
     // The old stand's destroy packet stays, so a respawn also removes it from the client.
     ids.set(index, armorStand.ae());
 
-    final PacketPlayOutEntityDestroy destroyPacket = getDestroyPacket(entityLiving.b());
+    final PacketPlayOutEntityDestroy destroyPacket = getDestroyPacket(spawnPacket.b());
     destroyCache.add(destroyPacket);
     return s;
   }

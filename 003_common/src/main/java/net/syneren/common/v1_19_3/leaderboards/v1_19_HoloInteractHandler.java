@@ -28,14 +28,14 @@ import org.bukkit.entity.Player;
  */
 public class v1_19_HoloInteractHandler {
 
-    private static Field field;
+    private static Field entityIdField;
     private static LeaderboardsModule module;
 
     static {
         try {
-            // If the field lookup fails, field stays null and every later packet read throws
-            // inside channelRead.
-            field = ReflectionUtils.getField(PacketPlayInUseEntity.class, true, "a");
+            // If the field lookup fails, entityIdField stays null and every later packet read
+            // throws inside channelRead.
+            entityIdField = ReflectionUtils.getField(PacketPlayInUseEntity.class, true, "a");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class v1_19_HoloInteractHandler {
                     if (packetObject instanceof PacketPlayInUseEntity packet) {
                         // Hologram stands exist only client-side, so this id is matched against
                         // the ids this plugin stored, not against server entities.
-                        int id = field.getInt(packet);
+                        int id = entityIdField.getInt(packet);
 
                         for (LeaderboardHandler<?> leaderboardHandler : getModule().getLeaderboardHandlers().keySet()) {
                             // Holograms are kept per player, so only this member's own holograms

@@ -27,7 +27,7 @@ public class v1_19_Hologram implements IHologram {
     /**
      * Vertical gap between lines, in blocks.
      */
-    private static final double ABS = .23D;
+    private static final double LINE_SPACING = .23D;
 
     /**
      * One destroy packet per shown line, in step with ids.
@@ -60,29 +60,29 @@ public class v1_19_Hologram implements IHologram {
         this.ids = new ArrayList<>();
         this.callback = callback;
 
-        // Top line starts ABS * lines.size() - 1.97 above location; for 3 lines that is 0.69 -
-        // 1.97 = -1.28 blocks.
-        Location displayLoc = location.clone().add(0.0D, (ABS * lines.size()) - 1.97D, 0.0D);
+        // Top line starts LINE_SPACING * lines.size() - 1.97 above location; for 3 lines that is
+        // 0.69 - 1.97 = -1.28 blocks.
+        Location displayLoc = location.clone().add(0.0D, (LINE_SPACING * lines.size()) - 1.97D, 0.0D);
 
         for (int i = 0; i < lines.size(); ++i) {
             // A single space takes no stand but still takes a line's height, so later lines keep
             // their spacing.
             if (lines.get(i).equals(" ")) {
-                displayLoc.add(0.0D, -ABS, 0.0D);
+                displayLoc.add(0.0D, -LINE_SPACING, 0.0D);
             } else {
                 String line = Util.color(this.lines.get(i));
                 // The stand is never added to the world; it only serves to build the spawn and
                 // metadata packets.
                 EntityArmorStand armorStand = this.getArmorStand(location.getWorld(), displayLoc.getX(), displayLoc.getY(), displayLoc.getZ(), line);
-                PacketPlayOutSpawnEntity entityLiving = new PacketPlayOutSpawnEntity(armorStand);
+                PacketPlayOutSpawnEntity spawnPacket = new PacketPlayOutSpawnEntity(armorStand);
                 PacketPlayOutEntityMetadata metadata = new PacketPlayOutEntityMetadata(armorStand.ah(), armorStand.al().b());
 
-                spawnCache.add(Arrays.asList(entityLiving, metadata));
+                spawnCache.add(Arrays.asList(spawnPacket, metadata));
                 int entityId = armorStand.ah();
                 ids.add(entityId);
                 PacketPlayOutEntityDestroy destroyPacket = this.getDestroyPacket(entityId);
                 destroyCache.add(destroyPacket);
-                displayLoc.add(0.0D, -ABS, 0.0D);
+                displayLoc.add(0.0D, -LINE_SPACING, 0.0D);
             }
         }
     }
@@ -142,18 +142,18 @@ public class v1_19_Hologram implements IHologram {
         // of non-blank lines before it; the new stand replaces it there.
         int index = (int) this.lines.subList(0, line).stream().filter(l -> !l.equals(" ")).count();
         this.lines.set(line, text);
-        // For line index n, y is location + ABS * (size - n) - 1.97; with 3 lines and n = 1, that
-        // is 0.46 - 1.97 = -1.51. Blank lines are counted here.
-        Location displayLoc = this.location.clone().add(0.0D, (ABS * this.lines.size()) - ABS * line - 1.97D, 0.0D);
+        // For line index n, y is location + LINE_SPACING * (size - n) - 1.97; with 3 lines and
+        // n = 1, that is 0.46 - 1.97 = -1.51. Blank lines are counted here.
+        Location displayLoc = this.location.clone().add(0.0D, (LINE_SPACING * this.lines.size()) - LINE_SPACING * line - 1.97D, 0.0D);
         EntityArmorStand armorStand = this.getArmorStand(this.location.getWorld(), displayLoc.getX(), displayLoc.getY(), displayLoc.getZ(), Util.color(text));
-        PacketPlayOutSpawnEntity entityLiving = new PacketPlayOutSpawnEntity(armorStand);
+        PacketPlayOutSpawnEntity spawnPacket = new PacketPlayOutSpawnEntity(armorStand);
         PacketPlayOutEntityMetadata metadata = new PacketPlayOutEntityMetadata(armorStand.ah(), armorStand.al().b());
 
-        this.spawnCache.set(index, Arrays.asList(entityLiving, metadata));
+        this.spawnCache.set(index, Arrays.asList(spawnPacket, metadata));
         // The new stand's id replaces the old one, so clicks on it are matched in checkCallback;
         // the old stand's destroy packet stays, so a respawn also removes it.
         this.ids.set(index, armorStand.ah());
-        PacketPlayOutEntityDestroy destroyPacket = this.getDestroyPacket(entityLiving.b());
+        PacketPlayOutEntityDestroy destroyPacket = this.getDestroyPacket(spawnPacket.b());
         destroyCache.add(destroyPacket);
         return text;
     }
