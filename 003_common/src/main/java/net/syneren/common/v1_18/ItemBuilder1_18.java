@@ -110,15 +110,15 @@ public class ItemBuilder1_18 {
      */
     public ItemBuilder1_18 addLore(List<Component> lore) {
         return itemMetaAction(meta -> {
-            List<Component> loreToAdd = meta.lore();
+            List<Component> newLore = meta.lore();
 
-            if (loreToAdd == null) {
-                loreToAdd = new ArrayList<>();
+            if (newLore == null) {
+                newLore = new ArrayList<>();
             }
             if (lore != null) {
-                loreToAdd.addAll(lore);
+                newLore.addAll(lore);
             }
-            meta.lore(loreToAdd);
+            meta.lore(newLore);
         });
     }
 
