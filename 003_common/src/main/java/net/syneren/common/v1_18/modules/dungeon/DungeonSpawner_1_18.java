@@ -18,8 +18,7 @@ public class DungeonSpawner_1_18 implements DungeonSpawner {
 
    @Override
    public SynerenLivingEntity spawn(Location location) {
-      CustomZombie_1_18 entityLiving = spawnEntity(location);
-      return entityLiving.toSynerenLivingEntity();
+      return spawnEntity(location).toSynerenLivingEntity();
    }
 
    public CustomZombie_1_18 spawnEntity(Location loc) {

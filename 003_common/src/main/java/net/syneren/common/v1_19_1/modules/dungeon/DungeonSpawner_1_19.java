@@ -16,8 +16,7 @@ public class DungeonSpawner_1_19 implements DungeonSpawner {
     @Override
     public SynerenLivingEntity spawn(Location location) {
         // Spawns the entity and wraps it in one step.
-        CustomZombie_1_19 entityLiving = spawnEntity(location);
-        return entityLiving.toSynerenLivingEntity();
+        return spawnEntity(location).toSynerenLivingEntity();
     }
 
     public CustomZombie_1_19 spawnEntity(Location loc) {

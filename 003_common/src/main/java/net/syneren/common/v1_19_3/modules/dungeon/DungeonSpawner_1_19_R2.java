@@ -15,8 +15,7 @@ public class DungeonSpawner_1_19_R2 implements DungeonSpawner {
 
 	@Override
 	public SynerenLivingEntity spawn(Location location) {
-		CustomZombie_1_19_R2 entityLiving = spawnEntity(location);
-		return entityLiving.toSynerenLivingEntity();
+		return spawnEntity(location).toSynerenLivingEntity();
 	}
 
 	/**
