@@ -8,7 +8,6 @@ import net.syneren.common.modules.modules.playerlevel.requirements.RequirementTy
 import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementAuction;
 import net.fenvolix.auctionhouse.events.ItemSellEvent;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -21,7 +20,7 @@ public class AuctionHouseListener implements Listener {
     public void onAuctionSell(ItemSellEvent e) {
 
         // Sellers without player-level data are ignored.
-        PlayerLevelMember member = Members.getMember((Entity) e.getPlayer(), PlayerLevelMember.class);
+        PlayerLevelMember member = Members.getMember(e.getPlayer(), PlayerLevelMember.class);
 
         if (member == null) return;
 

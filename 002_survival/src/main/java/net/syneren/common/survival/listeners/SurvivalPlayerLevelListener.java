@@ -10,7 +10,6 @@ import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelReq
 import net.syneren.common.modules.modules.playerlevel.requirements.type.LevelRequirementKillMob;
 
 import org.bukkit.block.data.Ageable;
-import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.HandlerList;
@@ -48,7 +47,7 @@ public class SurvivalPlayerLevelListener implements Listener {
 
         if (e.isCancelled()) return;
 
-        PlayerLevelMember member = Members.getMember((Entity) e.getPlayer(), PlayerLevelMember.class);
+        PlayerLevelMember member = Members.getMember(e.getPlayer(), PlayerLevelMember.class);
 
         if (member == null) return;
 
@@ -97,7 +96,7 @@ public class SurvivalPlayerLevelListener implements Listener {
     public void onMobKill(EntityDeathEvent e) {
 
         // Deaths without a player killer yield no member and are ignored.
-        PlayerLevelMember member = Members.getMember((Entity) e.getEntity().getKiller(), PlayerLevelMember.class);
+        PlayerLevelMember member = Members.getMember(e.getEntity().getKiller(), PlayerLevelMember.class);
 
         if (member == null) return;
 

@@ -16,7 +16,6 @@ import net.fenvolix.crates.object.CrateItem;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.TextComponent;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -37,7 +36,7 @@ public class CratePetAbilitiesListener implements Listener {
             return;
         if (!isPetModuleEnabled())
             return;
-        PetMember member = Members.getMember((Entity) event.getPlayer(), PetMember.class);
+        PetMember member = Members.getMember(event.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
             return;
         if (member.getSelectedPet() == null)

@@ -23,7 +23,6 @@ import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -42,7 +41,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
             return;
         if (!isPetModuleEnabled())
             return;
-        PetMember member = Members.getMember((Entity) e.getPlayer(), PetMember.class);
+        PetMember member = Members.getMember(e.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
             return;
         if (member.getSelectedPet() == null)
@@ -59,7 +58,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
             if (Chance.chance(chance)) {
                 // The payout needs a SurvivalMember; without one the roll succeeded but nothing is
                 // given or recorded.
-                SurvivalMember survivalMember = Members.getMember((Entity) e.getPlayer(), SurvivalMember.class);
+                SurvivalMember survivalMember = Members.getMember(e.getPlayer(), SurvivalMember.class);
                 if (survivalMember != null) {
                     // MONEY_TREE always grants exactly one unit of survival currency, whatever the
                     // ability's multiplier.
@@ -124,7 +123,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
     public void onBlockBreak(BlockBreakEvent e) {
         if (e.isCancelled())
             return;
-        PetMember member = Members.getMember((Entity) e.getPlayer(), PetMember.class);
+        PetMember member = Members.getMember(e.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
             return;
         if (member.getSelectedPet() == null)
@@ -146,7 +145,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
             if (!Chance.chance(chance))
                 return;
 
-            SurvivalMember survivalMember = Members.getMember((Entity) e.getPlayer(), SurvivalMember.class);
+            SurvivalMember survivalMember = Members.getMember(e.getPlayer(), SurvivalMember.class);
             if (survivalMember != null) {
                 KeyfinderData data = survivalMember.getKeyfinderData();
                 boolean found = false;
