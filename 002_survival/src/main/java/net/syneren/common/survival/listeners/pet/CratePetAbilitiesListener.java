@@ -31,7 +31,7 @@ public class CratePetAbilitiesListener implements Listener {
      * is seen before the doubling.
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onLogBreak(PlayerCrateRewardEvent event) {
+    public void onCrateReward(PlayerCrateRewardEvent event) {
         if (event.isCancelled())
             return;
         if (!isPetModuleEnabled())

@@ -82,7 +82,7 @@ public class SurvivalPetAbilitiesListener implements Listener {
      * chance roll succeeds.
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onLogBreak(SurvivalCurrencyEarnEvent event) {
+    public void onCurrencyEarn(SurvivalCurrencyEarnEvent event) {
         if (event.isCancelled())
             return;
         if (!isPetModuleEnabled())
