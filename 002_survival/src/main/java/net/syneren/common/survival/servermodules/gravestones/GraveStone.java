@@ -104,7 +104,7 @@ public class GraveStone implements GsonSerializable {
             // lower, at 1.25.
             hologram = HolographicDisplaysAPI.get(Core.getPlugin()).createHologram(location.clone().add(0.5, 2.6, 0.5));
             hologram.getLines().appendItem(new ItemBuilder(Material.PLAYER_HEAD).setSkullOwner(this.getOwnerName()).toItemStack());
-            this.doHoloGram(module, this.hologram, module.getSettings().getHoloLines());
+            this.appendHologramLines(module, this.hologram, module.getSettings().getHoloLines());
         }
 
         if (hologramTimer != null) {
@@ -112,14 +112,14 @@ public class GraveStone implements GsonSerializable {
         }else {
             hologramTimer = HolographicDisplaysAPI.get(Core.getPlugin()).createHologram(location.clone().add(0.5, 1.25, 0.5));
         }
-        this.doHoloGram(module, hologramTimer, module.getSettings().getHoloTimerLines());
+        this.appendHologramLines(module, hologramTimer, module.getSettings().getHoloTimerLines());
     }
 
     /**
      * Fills the template lines with the player and time placeholders, then colours and appends
      * each one.
      */
-    private void doHoloGram(GraveStonesModule module, Hologram holo, List<String> templateLines) {
+    private void appendHologramLines(GraveStonesModule module, Hologram holo, List<String> templateLines) {
         PlaceholderBuilder builder = getHoloPlaceHolders(module);
         List<String> lines = new ArrayList<>(templateLines);
         lines = Util.placeholders(lines, builder.getPlaceholders());

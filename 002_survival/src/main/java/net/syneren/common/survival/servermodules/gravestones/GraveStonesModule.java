@@ -60,7 +60,7 @@ public class GraveStonesModule extends ServerModule {
         }
 
         this.settings = new GraveStonesModuleSettings(this);
-        this.refreshGravestones();
+        this.loadSettings();
 
         this.registerCommand(new GraveStoneModuleCommand(this), new GraveStoneCommand(this));
         this.registerListener(new GraveStoneListener(this));
@@ -138,10 +138,10 @@ public class GraveStonesModule extends ServerModule {
     @Override
     public void loadConfig() {
         super.loadConfig();
-        refreshGravestones();
+        loadSettings();
     }
 
-    public void refreshGravestones() {
+    public void loadSettings() {
         getSettings().load();
     }
 
