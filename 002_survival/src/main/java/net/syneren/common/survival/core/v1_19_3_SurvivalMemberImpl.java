@@ -1,7 +1,6 @@
 package net.syneren.common.survival.core;
 
 import com.google.common.base.Splitter;
-import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
 import java.sql.Connection;
@@ -170,9 +169,7 @@ public abstract class v1_19_3_SurvivalMemberImpl extends v1_19_3_CommonDataMembe
 
             // Hover text is cut into 100-character lines, e.g. 250 characters become lines of 100,
             // 100 and 50, shown as lore of a stone item.
-            Iterable<String> result = Splitter.fixedLength(100).split(hover);
-            String[] parts = Iterables.toArray(result, String.class);
-            for (String s : parts) {
+            for (String s : Splitter.fixedLength(100).split(hover)) {
                 lore.add(Util.color(s));
             }
 

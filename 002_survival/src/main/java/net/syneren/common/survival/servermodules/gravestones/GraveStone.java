@@ -200,14 +200,14 @@ public class GraveStone implements GsonSerializable {
             items.add(ItemStackUtil.setItemStackInJson(itemStack));
         }
 
-        JsonBuilder.JsonObjectBuilder b = JsonBuilder.object()
+        return JsonBuilder.object()
                 .add("id", this.getId().toString())
                 .add("owner", this.getOwner().toString())
                 .add("ownerName", this.getOwnerName())
                 .add("location", LocationUtil.locationToString(this.getLocation()))
                 .add("items", items.build())
-                .add("spawnTime", spawnTime);
-        return b.build();
+                .add("spawnTime", spawnTime)
+                .build();
     }
 
 

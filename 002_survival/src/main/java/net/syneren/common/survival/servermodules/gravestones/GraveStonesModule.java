@@ -99,8 +99,7 @@ public class GraveStonesModule extends ServerModule {
 
                     try {
                         GraveStone graveStone = new GraveStone(element);
-                        Location location = graveStone.getLocation();
-                        this.graveStones.put(location, graveStone);
+                        this.graveStones.put(graveStone.getLocation(), graveStone);
                     } catch (UnsupportedOperationException e) {
                         // A bad file is copied to a .invalid name and removed so it is not read
                         // again.

@@ -97,7 +97,7 @@ public class ItemStackUtil {
             if (item.getItemMeta().hasLore() && item.getItemMeta().getLore() != null) {
                 final JsonArray array = new JsonArray();
                 for (final String line : item.getItemMeta().getLore()) {
-                    array.add((line));
+                    array.add(line);
                 }
                 builder.add("lore", array);
             }
