@@ -39,15 +39,12 @@ public class CratePetAbilitiesListener implements Listener {
         PetMember member = Members.getMember(event.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
             return;
-        if (member.getSelectedPet() == null)
-            return;
         // Only JACKPOT is handled here; a pet without it leaves the reward untouched.
         if (member.getSelectedPet().hasAbility(PetAbilityType.JACKPOT)) {
             PetAbility ability = member.getSelectedPet().getAbility(PetAbilityType.JACKPOT);
             if (!member.getSelectedPet().canAbilityActivate(member, ability)) {
                 return;
             }
-            ability.getMultiplier();
             // Success chance is the ability's base chance plus the pet's level bonus for JACKPOT.
             double chance = ability.getChance() + member.getSelectedPet().getData().getExtraLevelChance(PetAbilityType.JACKPOT);
             if (!Chance.chance(chance)) {

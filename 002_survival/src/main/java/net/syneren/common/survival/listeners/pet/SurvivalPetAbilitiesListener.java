@@ -44,8 +44,6 @@ public class SurvivalPetAbilitiesListener implements Listener {
         PetMember member = Members.getMember(e.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
             return;
-        if (member.getSelectedPet() == null)
-            return;
         // Matches any block type whose name contains "LOG", not just one wood type.
         if (!e.getBlock().getType().name().contains("LOG"))
             return;
@@ -53,7 +51,6 @@ public class SurvivalPetAbilitiesListener implements Listener {
             PetAbility ability = member.getSelectedPet().getAbility(PetAbilityType.MONEY_TREE);
             if (!member.getSelectedPet().canAbilityActivate(member, ability))
                 return;
-            ability.getMultiplier();
             double chance = ability.getChance() + member.getSelectedPet().getData().getExtraLevelChance(PetAbilityType.MONEY_TREE);
             if (Chance.chance(chance)) {
                 // The payout needs a SurvivalMember; without one the roll succeeded but nothing is
@@ -90,8 +87,6 @@ public class SurvivalPetAbilitiesListener implements Listener {
         PetMember member = event.getMember();
         if (member == null || member.getSelectedPet() == null)
             return;
-        if (member.getSelectedPet() == null)
-            return;
         if (member.getSelectedPet().hasAbility(PetAbilityType.COIN_MULTIPLIER)) {
             PetAbility ability = member.getSelectedPet().getAbility(PetAbilityType.COIN_MULTIPLIER);
             if (!member.getSelectedPet().canAbilityActivate(member, ability)) {
@@ -125,8 +120,6 @@ public class SurvivalPetAbilitiesListener implements Listener {
             return;
         PetMember member = Members.getMember(e.getPlayer(), PetMember.class);
         if (member == null || member.getSelectedPet() == null)
-            return;
-        if (member.getSelectedPet() == null)
             return;
         if (member.getSelectedPet().hasAbility(PetAbilityType.KEY_FINDER)) {
             // Matches any block type whose name contains "_ORE".
