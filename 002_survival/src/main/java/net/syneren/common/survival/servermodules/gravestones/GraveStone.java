@@ -197,7 +197,7 @@ public class GraveStone implements GsonSerializable {
         JsonBuilder.JsonArrayBuilder items = JsonBuilder.array();
         for (ItemStack itemStack : this.getInventory().getContents()) {
             if (itemStack == null) continue;
-            items.add(ItemStackUtil.setItemStackInJson(itemStack));
+            items.add(ItemStackUtil.itemStackToJson(itemStack));
         }
 
         return JsonBuilder.object()

@@ -79,7 +79,7 @@ public class ItemStackUtil {
      * Writes the same keys getItemStackFromJson reads: material, amount, name, lore, skullOwner and
      * enchants.
      */
-    public static JsonObject setItemStackInJson(final ItemStack item) {
+    public static JsonObject itemStackToJson(final ItemStack item) {
         final JsonBuilder.JsonObjectBuilder builder = JsonBuilder.object();
 
 
@@ -115,7 +115,7 @@ public class ItemStackUtil {
             final JsonArray array = new JsonArray();
             // Each enchantment is stored as "NAME:LEVEL", e.g. "DURABILITY:3", matching the split
             // on ':' when reading.
-            item.getEnchantments().forEach((enchantment, integer) -> array.add(String.format("%s:%s", enchantment.getName(), integer)));
+            item.getEnchantments().forEach((enchantment, level) -> array.add(String.format("%s:%s", enchantment.getName(), level)));
 
             builder.add("enchants", array);
         }
