@@ -31,11 +31,11 @@ public class AutoMinerMemberData {
         this.minerInfo = minerInfo;
     }
 
-    public void addActiveMinter(ActiveMiner miner) {
+    public void addActiveMiner(ActiveMiner miner) {
         activeMiners.add(miner);
     }
 
-    public void removeActiveMinter(ActiveMiner miner) {
+    public void removeActiveMiner(ActiveMiner miner) {
         activeMiners.remove(miner);
     }
 }

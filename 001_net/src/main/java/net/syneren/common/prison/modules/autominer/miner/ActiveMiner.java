@@ -140,7 +140,7 @@ public class ActiveMiner {
         }
 
         AutoMinerMemberData data = member.getAutoMinerMemberData();
-        data.addActiveMinter(this);
+        data.addActiveMiner(this);
     }
 
     private void spawnNPC(MineRegion mineRegion, MinerSpawnLocation spawnLocation) {
@@ -528,7 +528,7 @@ public class ActiveMiner {
         npc.getOwningRegistry().deregister(npc);
 
         AutoMinerMemberData data = member.getAutoMinerMemberData();
-        data.removeActiveMinter(this);
+        data.removeActiveMiner(this);
     }
 
     /**
