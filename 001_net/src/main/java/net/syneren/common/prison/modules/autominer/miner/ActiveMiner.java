@@ -88,7 +88,7 @@ public class ActiveMiner {
 
     // Sums the sell value of the given drops against the shop's item list, paying 80% of the
     // listed sell price. Returns 0 when the shop has no items; null and air stacks are skipped.
-    public static double addMoney(List<ItemStack> items, ShopPrison shop) {
+    public static double getSellValue(List<ItemStack> items, ShopPrison shop) {
         if (shop.getItems() == null || shop.getItems().getItems().isEmpty()) {
             return 0.0D;
         }
@@ -313,8 +313,8 @@ public class ActiveMiner {
 
         //Check if player is still within range of the miner (otherwhise despawn the miner)
         if (--checkDistance <= 0) {
-            // The region is read by tooFarWayFromPlayer before it is checked for null here.
-            if (tooFarWayFromPlayer(member.getLocation()) || mineRegion == null) {
+            // The region is read by tooFarAwayFromPlayer before it is checked for null here.
+            if (tooFarAwayFromPlayer(member.getLocation()) || mineRegion == null) {
                 member.sendMessage("&e&l(!)&f Your miner has been despawned because you went too far away.");
                 despawn();
                 return;
@@ -505,7 +505,7 @@ public class ActiveMiner {
 
     // Measured from the mine region origin, not from the NPC. Another world always counts as too
     // far.
-    public boolean tooFarWayFromPlayer(Location to) {
+    public boolean tooFarAwayFromPlayer(Location to) {
         MineRegion mineRegion = getMineRegion();
         Location origin = mineRegion.getOrigin().toLocation();
 
@@ -939,7 +939,7 @@ public class ActiveMiner {
 
         if (shop != null) {
 
-            double price = addMoney(items, shop);
+            double price = getSellValue(items, shop);
 
             if (getInfo().getMoneyBoostLevel() > 1) {
                 price *= (1.0D + (getInfo().getMoneyBoostLevel() / 10.0D));
