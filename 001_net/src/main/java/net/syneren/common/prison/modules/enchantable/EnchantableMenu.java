@@ -397,12 +397,12 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
             } else {
                 // Slots without an orb check the prestige needed for that orb slot. A missing
                 // entry defaults to -1, meaning there is no prestige lock.
-                Integer orDefault = getOrbModule().getSettings().getOrbSlotsPrestige().getOrDefault(orbSlot, -1);
-                if (orDefault != -1) {
-                    if (getPickaxePrestige() < orDefault) {
+                Integer neededPrestige = getOrbModule().getSettings().getOrbSlotsPrestige().getOrDefault(orbSlot, -1);
+                if (neededPrestige != -1) {
+                    if (getPickaxePrestige() < neededPrestige) {
                         menu.setItem(slot++, ItemBuilder.of(
                                 getOrbModule().getSettings().getLockedSlot(), new PlaceholderBuilder()
-                                        .append("{prestige}", orDefault)
+                                        .append("{prestige}", neededPrestige)
                                         .getPlaceholders()
                         ));
                     } else {
@@ -563,15 +563,15 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
         for (int level : levels) {
             // the cost is the sum of every level between the current and the new level
             int newLevel = currentLevel + level;
-            long tempCosts = 0;
+            long summedCosts = 0;
             // Sums the per-level cost for each level from the current one up to, not including,
             // the new level. Buying +5 from level 10 adds getCosts(10) through getCosts(14). The
             // sum is held in a long and capped at the largest int price, the price of the enchants
             // that cannot be bought.
             for (int i = currentLevel; i < newLevel; i++) {
-                tempCosts += (ce.getCosts(i));
+                summedCosts += (ce.getCosts(i));
             }
-            int cost = (int) Math.min(tempCosts, Integer.MAX_VALUE);
+            int cost = (int) Math.min(summedCosts, Integer.MAX_VALUE);
             // Applies the pet discount, then truncates toward zero. With a 0.25 multiplier the
             // discount is 0.75, so a summed cost of 1001 becomes 750.
             cost = (int) ((cost) * discount);

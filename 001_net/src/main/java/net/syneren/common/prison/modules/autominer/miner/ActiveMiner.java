@@ -94,20 +94,20 @@ public class ActiveMiner {
         }
 
         double total = 0.0D;
-        for (ItemStack i : items) {
+        for (ItemStack drop : items) {
 
-            if (i == null || i.getType().equals(Material.AIR)) {
+            if (drop == null || drop.getType().equals(Material.AIR)) {
                 continue;
             }
             // An item matching several shop entries (same type name and durability) is counted
             // once for each of them.
             for (ShopItem item : shop.getItems().getItems()) {
-                ItemStack sh = item.getItem();
+                ItemStack shopStack = item.getItem();
 
-                if (sh.getType().name().equals(i.getType().name()) && sh.getDurability() == i.getDurability()) {
+                if (shopStack.getType().name().equals(drop.getType().name()) && shopStack.getDurability() == drop.getDurability()) {
                     // Example: 64 items at a sell price of 2.0 give 128.0, then 102.4 after the
                     // 0.8 factor.
-                    double sell = i.getAmount() * item.getSellPrice();
+                    double sell = drop.getAmount() * item.getSellPrice();
                     sell *= 0.8D;
 
                     total += sell;
@@ -848,14 +848,14 @@ public class ActiveMiner {
         }
 
 
-        for (Block blocks : breakable) {
+        for (Block block : breakable) {
             /*
             The jackhammer layer is cleared through FAWE above; only single blocks are handled here.
              */
 
-            handleSpongeBlock(blocks);
+            handleSpongeBlock(block);
 
-            for (ItemStack i : blocks.getDrops()) {
+            for (ItemStack i : block.getDrops()) {
                 ItemStack ic = niceItem(i);
 
                 if (isInShop(ic)) {
@@ -866,9 +866,9 @@ public class ActiveMiner {
             }
 
             // Blocks are set to air only after their drops have been read.
-            BlockUtil.setBlockSuperFast(blocks, Material.AIR, (byte) 0, false);
+            BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
 
-            scannedBlocks.remove(blocks);
+            scannedBlocks.remove(block);
         }
 
         member.getMinerInfo().addBroken(brokenBlocks);
