@@ -637,9 +637,8 @@ public class ActiveMiner {
                 int radius = getExplosiveRadius(EXPLOSIVE, level);
 
                 double chance = (Math.sqrt(level));
-                double finalChance = chance;
                 // Each block's chance is sqrt(level) * sqrt(level), so level 25 gives 25.
-                for (Location location : BlockUtil.getBlocks(b.getLocation(), radius, radius, false, true, (location1) -> Chance.chance(finalChance * Math.sqrt(level)))) {
+                for (Location location : BlockUtil.getBlocks(b.getLocation(), radius, radius, false, true, (location1) -> Chance.chance(chance * Math.sqrt(level)))) {
                     Block block = location.getBlock();
                     if (block.getType() != null && block.getType() != Material.AIR) {
                         if (mine.isInside(block.getLocation())) {
@@ -762,7 +761,7 @@ public class ActiveMiner {
             if (Chance.chance(chance)) {
                 // Radius is 2 to 5. A higher level relative to the max level raises the exponent's
                 // inverse, which favours larger radii. Below level 60 the radius is capped at 4.
-                int radius = 2 + NumberConversions.round(3 * Math.pow(Chance.getRandom().nextDouble(), (double) LIGHTNING.getMaxLevel() / 3D / (double) level));
+                int radius = 2 + NumberConversions.round(3 * Math.pow(Chance.getRandom().nextDouble(), LIGHTNING.getMaxLevel() / 3D / level));
                 if (level < 60 && radius >= 4) {
                     radius = 4;
                 }
