@@ -367,7 +367,7 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
             if (orbs.containsKey(orbSlot)) {
                 menu.addMenuClick(orbs.get(orbSlot).toMenuIcon(getOrbModule(), (
                                 PrisonEnchantManager.getInstance().getActiveOrbSlot(itemStack, member) == orbSlot
-                        ) ? getOrbModule().getSettings().getGemItemAddedActive() : getOrbModule().getSettings().getGemItemAdded()),
+                        ) ? getOrbModule().getSettings().getOrbItemAddedActive() : getOrbModule().getSettings().getOrbItemAdded()),
                         clickType -> {
                             // A right click takes the orb off the item and gives it back. Any
                             // other click toggles whether this slot is the active orb.

@@ -76,8 +76,8 @@ public class EnchantOrbModule extends ServerModule implements Listener {
         ConfigurationSection prestige = getConfig().getConfigurationSection("orb-slots-prestige");
         prestige.getKeys(false).forEach(slot -> settings.orbSlotsPrestige.put(Integer.parseInt(slot), prestige.getInt(slot)));
         ConfigurationSection items = getConfig().getConfigurationSection("items");
-        settings.gemItemAddedActive = new ConfigItem(items, "added-active");
-        settings.gemItemAdded = new ConfigItem(items, "added");
+        settings.orbItemAddedActive = new ConfigItem(items, "added-active");
+        settings.orbItemAdded = new ConfigItem(items, "added");
         settings.lockedSlot = new ConfigItem(items, "locked");
         settings.inactiveSlot = new ConfigItem(items, "inactive");
     }
@@ -89,8 +89,8 @@ public class EnchantOrbModule extends ServerModule implements Listener {
     public static class Settings {
         private List<Integer> orbSlots;
         private final Map<Integer, Integer> orbSlotsPrestige = Maps.newHashMap();
-        private ConfigItem gemItemAddedActive;
-        private ConfigItem gemItemAdded;
+        private ConfigItem orbItemAddedActive;
+        private ConfigItem orbItemAdded;
         private ConfigItem lockedSlot;
         private ConfigItem inactiveSlot;
     }
