@@ -713,7 +713,6 @@ public abstract class EnchantableMenu extends AbstractItemMenu<PrisonMember> {
      * above 0 fails.
      */
     protected long getBlocksBroken() {
-        // FETCH BLOCKS BROKEN HERE
         long blocksBroken = 0L;
         SafeNBT safeNBT = SafeNBT.get(getItemStack());
         if (safeNBT != null) {
