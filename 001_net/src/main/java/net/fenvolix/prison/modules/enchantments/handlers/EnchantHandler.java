@@ -664,22 +664,22 @@ public class EnchantHandler implements Listener
 		// A set, so a block reached by several enchants is reported once in
 		// PrisonMineSuitBlockEvent.
 		Set<LazyLocation> locations = new HashSet<>(breakable.size());
-		for (Block blocks : breakable)
+		for (Block block : breakable)
 		{
-			if (blocks.getType() == Material.BEACON)
+			if (block.getType() == Material.BEACON)
 				continue;
-			allBrokenBlocks.add(new CustomItem(blocks.getType(), (short) blocks.getData(), false));
+			allBrokenBlocks.add(new CustomItem(block.getType(), (short) block.getData(), false));
 			for (BlockProcessable processable : Core.getBlockProcessor().getProcessorList()) {
-				processable.process(blocks, member);
+				processable.process(block, member);
 			}
-			for (ItemStack i : blocks.getDrops()) {
+			for (ItemStack i : block.getDrops()) {
 				ItemStack ic = niceItem(i);
 				if (isInShop(ic))
 					ic.setAmount(getFortuneBlocks(fortuneLevel) * i.getAmount());
 				newDrops.add(ic);
 			}
-			locations.add(LazyLocation.of(blocks));
-			BlockUtil.setBlockSuperFast(blocks, Material.AIR, (byte) 0, false);
+			locations.add(LazyLocation.of(block));
+			BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
 		}
 		Bukkit.getServer().getPluginManager().callEvent(new PrisonMineSuitBlockEvent(member, locations, storage));
 		
@@ -754,9 +754,9 @@ public class EnchantHandler implements Listener
 	
 	private void addBlock(List<Block> breakable, Location location, Mine mine)
 	{
-		Block b1 = location.getBlock();
-		if (mine.isInside(location) && b1.getType() != null && b1.getType() != Material.AIR)
-			breakable.add(b1);
+		Block block = location.getBlock();
+		if (mine.isInside(location) && block.getType() != null && block.getType() != Material.AIR)
+			breakable.add(block);
 	}
 	
 	@EventHandler // IMMORTAL Enchantment
@@ -871,19 +871,19 @@ public class EnchantHandler implements Listener
 			breakable.add(block);
 		}
 		List<ItemStack> newDrops = new ArrayList<>();
-		for (Block blocks : breakable)
+		for (Block block : breakable)
 		{
-			if (blocks.getType() == Material.BEACON)
+			if (block.getType() == Material.BEACON)
 				continue;
 			for (BlockProcessable processable : Core.getBlockProcessor().getProcessorList())
-				processable.process(blocks, member);
-			for (ItemStack i : blocks.getDrops()) {
+				processable.process(block, member);
+			for (ItemStack i : block.getDrops()) {
 				ItemStack ic = niceItem(i);
 				if (isInShop(ic))
 					ic.setAmount(getFortuneBlocks(1) * i.getAmount());
 				newDrops.add(ic);
 			}
-			BlockUtil.setBlockSuperFast(blocks, Material.AIR, (byte) 0, false);
+			BlockUtil.setBlockSuperFast(block, Material.AIR, (byte) 0, false);
 		}
 		doDrops(member, newDrops);
 		mine.blockBreak(breakable.size());
@@ -892,21 +892,21 @@ public class EnchantHandler implements Listener
 	public void doDrops(FenvolixPrisonMember member, List<ItemStack> newDrops)
 	{
 		// Add to backpacks first, giving priority based on whatever order they are in
-		List<ItemStack> dropz = new ArrayList<>(newDrops);
+		List<ItemStack> remaining = new ArrayList<>(newDrops);
 		List<ItemBackpack> backpacks = getBackpackModule().getBackpacks(member);
 		if (!backpacks.isEmpty())
 		{
 			for (ItemBackpack backpack : backpacks)
 			{
-				if (dropz.isEmpty())
+				if (remaining.isEmpty())
 					break;
 				// addItems returns what did not fit, and that remainder goes on to the next
 				// backpack.
-				dropz = backpack.addItems(member, dropz);
+				remaining = backpack.addItems(member, remaining);
 			}
 		}
 		boolean alert = false;
-		List<ItemStack> leftovers = new ArrayList<>(dropz);
+		List<ItemStack> leftovers = new ArrayList<>(remaining);
 		// Then, add any leftovers to the player directly
 		for (ItemStack i : leftovers)
 			if (!member.getInventory().addItem(i).isEmpty()) {
@@ -1024,7 +1024,7 @@ public class EnchantHandler implements Listener
 	 * keeps scanning the other faces. A failed roll follows one neighbour and then stops scanning
 	 * this block.
 	 */
-	public static void veinFinder(Mine mine, List<Block> veinBlocks, Block currentBlock, double levelSquared, int iterations)
+	public static void veinFinder(Mine mine, List<Block> veinBlocks, Block currentBlock, double chance, int iterations)
 	{
 		if (iterations == 0)
 			return;
@@ -1046,13 +1046,13 @@ public class EnchantHandler implements Listener
 				continue;
 			veinBlocks.add(potentialBlock);
 			
-			if (Chance.chance(levelSquared))
+			if (Chance.chance(chance))
 			{
-				levelSquared /= 3D;
+				chance /= 3D;
 				Collections.shuffle(faces);
-				veinFinder(mine, veinBlocks, potentialBlock, levelSquared, iterations - 1);
+				veinFinder(mine, veinBlocks, potentialBlock, chance, iterations - 1);
 			} else {
-				veinFinder(mine, veinBlocks, potentialBlock, levelSquared, iterations - 1);
+				veinFinder(mine, veinBlocks, potentialBlock, chance, iterations - 1);
 				return;
 			}
 		}
