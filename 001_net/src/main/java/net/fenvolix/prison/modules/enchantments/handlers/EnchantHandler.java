@@ -425,7 +425,7 @@ public class EnchantHandler implements Listener
 				double levelIncrement = PickaxeCE.CUBE_CUTTER.getMaxLevel() / 10D;
 				// With a max level of 1000 the increment is 100. Level 250 gives ceil(2.5) + 1 =
 				// 4, and the result is clamped to 2..10.
-				int radius = (int) Math.ceil((double) level / levelIncrement) + 1;
+				int radius = (int) Math.ceil(level / levelIncrement) + 1;
 				radius = Math.min(Math.max(2, radius), 10);
 				for (Location location : BlockUtil.getCube(b.getLocation(), radius, false))
 				{
@@ -478,9 +478,7 @@ public class EnchantHandler implements Listener
 			}
 		}
 		
-		boolean alert;
 		boolean asyncWorldEdit = false;
-		alert = false;
 		List<ItemStack> newDrops = new ArrayList<>();
 		// Jackhammer clears the whole mine layer at the broken block's height
 		if (ces.containsKey(PickaxeCE.JACKHAMMER))
@@ -551,7 +549,7 @@ public class EnchantHandler implements Listener
 		
 		if (ces.containsKey(PickaxeCE.FRISBEE))
 		{
-			double chance = 5.0 * Math.sqrt((double) ces.get(PickaxeCE.FRISBEE));
+			double chance = 5.0 * Math.sqrt(ces.get(PickaxeCE.FRISBEE));
 			chance = handleExtraChance(chance, item, member, gems, PickaxeCE.FRISBEE);
 			if (Chance.chance(chance))
 			{
@@ -981,7 +979,7 @@ public class EnchantHandler implements Listener
 		// With a max level of 900 the increment is 100. Level 450 gives ceil(4.5) + 1 = 6, and the
 		// result is clamped to 1..9.
 		double levelIncrement = PickaxeCE.EXPLOSIVE.getMaxLevel() / 9D;
-		int radius = (int) Math.ceil((double) level / levelIncrement) + 1;
+		int radius = (int) Math.ceil(level / levelIncrement) + 1;
 		return Math.min(Math.max(1, radius), 9);
 	}
 	
