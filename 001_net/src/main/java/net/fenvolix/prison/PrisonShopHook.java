@@ -57,46 +57,46 @@ public class PrisonShopHook extends AbstractPrisonShop implements PrisonShopAPI 
     }
 
     @Override
-    public void sellAllItems(PrisonMember mem, ShopPrison s, Consumer<Boolean> itemsSold) {
-        sellAllItems(mem, s, 1, itemsSold);
+    public void sellAllItems(PrisonMember mem, ShopPrison shop, Consumer<Boolean> itemsSold) {
+        sellAllItems(mem, shop, 1, itemsSold);
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public void sellAllItems(PrisonMember mem, ShopPrison s, double sellMultiplier, Consumer<Boolean> itemsSold) {
+    public void sellAllItems(PrisonMember mem, ShopPrison shop, double sellMultiplier, Consumer<Boolean> itemsSold) {
         FenvolixPrisonMember member = Members.getMember(mem, FenvolixPrisonMember.class);
         if (member == null) return;
         Map<ShopItem, Integer> soldItems = new HashMap<>();
         Map<ShopItem, Integer> soldItemsBp = new HashMap<>();
         Set<ShopItem> mats = Sets.newHashSet();
-        PlayerInventory pi = member.getInventory();
+        PlayerInventory inventory = member.getInventory();
         double reward = 0;
         int totalSold = 0;
-        for (ItemStack items : pi.getContents()) {
-            if (items != null) {
-                ShopItem item = PrisonShopAPI.getItem(items, s);
+        for (ItemStack stack : inventory.getContents()) {
+            if (stack != null) {
+                ShopItem item = PrisonShopAPI.getItem(stack, shop);
                 if (item != null) {
-                    Material mat = items.getType();
-                    byte data = items.getData().getData();
-                    reward += item.getSellPrice() * items.getAmount();
+                    Material mat = stack.getType();
+                    byte data = stack.getData().getData();
+                    reward += item.getSellPrice() * stack.getAmount();
 
                     // Inventory stacks are counted once per ShopItem: the first matching stack
                     // sums every stack of the same material and data byte, so two stacks of 64
                     // give one entry of 128.
                     if (!mats.contains(item)) {
-                        int m = 0;
-                        for (ItemStack other : pi.getContents()) {
+                        int amount = 0;
+                        for (ItemStack other : inventory.getContents()) {
                             if (other != null && other.getType() == mat && other.getData().getData() == data) {
-                                m += other.getAmount();
+                                amount += other.getAmount();
                             }
                         }
-                        soldItems.put(item, m);
+                        soldItems.put(item, amount);
                         mats.add(item);
                     }
                     // Each matching stack is removed as it is priced, so reward and totalSold only
                     // count what was taken from the inventory.
-                    pi.remove(items);
-                    totalSold += items.getAmount();
+                    inventory.remove(stack);
+                    totalSold += stack.getAmount();
                 }
             }
         }
@@ -104,30 +104,30 @@ public class PrisonShopHook extends AbstractPrisonShop implements PrisonShopAPI 
         for (ItemBackpack backpack : getBackpackModule().getBackpacks(member)) {
             Set<ShopItem> matsBp = Sets.newHashSet();
             long backpackItemsSold = 0;
-            for (BackpackItem items : backpack.getItems().values()) {
-                if (items != null) {
-                    ShopItem item = PrisonShopAPI.getItem(items.getItem(), s);
+            for (BackpackItem backpackItem : backpack.getItems().values()) {
+                if (backpackItem != null) {
+                    ShopItem item = PrisonShopAPI.getItem(backpackItem.getItem(), shop);
                     if (item != null) {
                         Material mat = item.getMaterial();
                         byte data = item.getData();
 
-                        backpackItemsSold += items.getAmount();
+                        backpackItemsSold += backpackItem.getAmount();
 
-                        reward += item.getSellPrice() * items.getAmount();
+                        reward += item.getSellPrice() * backpackItem.getAmount();
                         // matsBp is rebuilt for each backpack, so a ShopItem found in several
                         // backpacks adds up in soldItemsBp, but within one backpack only its first
                         // entry is counted.
                         if (!matsBp.contains(item)) {
-                            int m = 0;
-                            if (soldItemsBp.containsKey(item)) m += soldItemsBp.get(item);
+                            int amount = 0;
+                            if (soldItemsBp.containsKey(item)) amount += soldItemsBp.get(item);
                             // The count only grows when the backpack item's id equals the shop
                             // item's data byte; otherwise the entry is stored with just the
                             // carried-over total.
-                            if (items.getItem().getMaterial() == mat && items.getItem().getId() == data) m += items.getAmount();
-                            soldItemsBp.put(item, m);
+                            if (backpackItem.getItem().getMaterial() == mat && backpackItem.getItem().getId() == data) amount += backpackItem.getAmount();
+                            soldItemsBp.put(item, amount);
                             matsBp.add(item);
                         }
-                        totalSold += items.getAmount();
+                        totalSold += backpackItem.getAmount();
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class PrisonShopHook extends AbstractPrisonShop implements PrisonShopAPI 
         // A zero reward means nothing matched the shop; the callback gets false and no multiplier,
         // message, money or event follows.
         if (reward == 0) {
-            member.msg("&c&l(!)&c You do not have any items to sell to shop " + s.getName());
+            member.msg("&c&l(!)&c You do not have any items to sell to shop " + shop.getName());
             if (itemsSold != null) {
                 itemsSold.accept(false);
             }
