@@ -107,17 +107,17 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         super(name, uuid);
     }
 
-    private static void broadcastRankup(String s) {
+    private static void broadcastRankup(String message) {
         for (FenvolixPrisonMember member : Members.getMemberList(FenvolixPrisonMember.class)) {
             if (member.getSetting(PrisonSettings.getRankupMessageSetting()))
-                member.msg(s);
+                member.msg(message);
         }
     }
 
-    private static void broadcastPrestige(String s) {
+    private static void broadcastPrestige(String message) {
         for (FenvolixPrisonMember member : Members.getMemberList(FenvolixPrisonMember.class)) {
             if (member.getSetting(PrisonSettings.getPrestigeMessageSetting()))
-                member.msg(s);
+                member.msg(message);
         }
     }
 
@@ -256,15 +256,15 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
                 // The session runs from its first to its last mined block; blockBreak starts a new
                 // one after 5 idle minutes. The purity bonus therefore only grows while the player
                 // keeps mining, and is 0 before the first block.
-                long unixSinceFirst = getTimeOfLastMinedBlock() - getTimeOfFirstMinedBlock();
-                long secondsSinceFirst = unixSinceFirst / 1000;
+                long millisSinceFirst = getTimeOfLastMinedBlock() - getTimeOfFirstMinedBlock();
+                long secondsSinceFirst = millisSinceFirst / 1000;
 
                 if (secondsSinceFirst >= maxTiming)
                     secondsSinceFirst = maxTiming;  // Makes sure timing can't go beyond the set maximum timing
 
-                long everyTimeOfMining = secondsSinceFirst / intervalTiming;
+                long intervalsMined = secondsSinceFirst / intervalTiming;
 
-                purityMultiplier *= everyTimeOfMining;
+                purityMultiplier *= intervalsMined;
                 if (purityMultiplier > maxMultiplier)
                     purityMultiplier = maxMultiplier;
                 // Purity multiplies the running total, so it also scales the donator bonus.
@@ -439,10 +439,10 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
 
         if (rawLootboxBroken >= neededBlocks) {
             rawLootboxBroken = 0;
-            LootboxTier random = LootboxTier.getRandom();
-            if (random != null) {
-                sendVoucherToMail(random.getVoucher());
-                addReward("StarCrate" + random.ordinal(), random.getColor() + random.getName(), 1);
+            LootboxTier tier = LootboxTier.getRandom();
+            if (tier != null) {
+                sendVoucherToMail(tier.getVoucher());
+                addReward("StarCrate" + tier.ordinal(), tier.getColor() + tier.getName(), 1);
             }
             // Star Counter
             AbstractCounterScroll counter = FenvolixScrollHandler.STAR_CRATE_COUNTER;
@@ -728,9 +728,9 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         }
         MailDeliveryModule mailDeliveryModule = Core.getModuleManager().get(MailDeliveryModule.class);
         if (mailDeliveryModule.isEnabled()) {
-            Crate prestige = FenvolixCratesPlugin.getPlugin().getCrateByName("Prestige");
-            if (prestige != null) {
-                ItemStack key = prestige.getKey(1);
+            Crate prestigeCrate = FenvolixCratesPlugin.getPlugin().getCrateByName("Prestige");
+            if (prestigeCrate != null) {
+                ItemStack key = prestigeCrate.getKey(1);
                 // The key is cloned so the crate's own item is not handed out.
                 mailDeliveryModule.sendItemAsServer(this, "You have received 1x Prestige Key for reaching Prestige "+getPrestige(), key.clone());
             }
