@@ -1131,40 +1131,40 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
    * moves on to the next enchant.
    */
   public static void loadLore() {
-    for (PickaxeCE pickEnchants : CACHE) {
+    for (PickaxeCE enchant : CACHE) {
       try {
         Module module = Core.getModuleManager().get(EnchantmentsModule.class);
         if (module != null) {
           Config config = module.getConfig();
           if (config == null) continue;
           // Config keys use the display name, spaces included, such as "Enchantments.Token Greed".
-          if (config.contains("Enchantments." + pickEnchants.name)) {
-            if (config.getStringList("Enchantments." + pickEnchants.name + ".Description") != null) {
+          if (config.contains("Enchantments." + enchant.name)) {
+            if (config.getStringList("Enchantments." + enchant.name + ".Description") != null) {
               // Clears and refills the list in place; description is always its own list, so the
               // default list stays as it is.
-              pickEnchants.description.clear();
-              pickEnchants.description.addAll(config.getStringList("Enchantments." + pickEnchants.name + ".Description"));
+              enchant.description.clear();
+              enchant.description.addAll(config.getStringList("Enchantments." + enchant.name + ".Description"));
               for (EnchantType value : EnchantType.values()) {
                 // Typed keys drop the spaces from the type name and add "Description", so a type
                 // named "Back Pack" reads "BackPackDescription". Types with no key keep any
                 // earlier entry.
-                if (config.contains("Enchantments." + pickEnchants.name + "." + value.getName().replace(" ", "") + "Description")) {
-                  pickEnchants.typedDescription.put(value, config.getStringList("Enchantments." + pickEnchants.name + "." + value.getName().replace(" ", "") + "Description"));
+                if (config.contains("Enchantments." + enchant.name + "." + value.getName().replace(" ", "") + "Description")) {
+                  enchant.typedDescription.put(value, config.getStringList("Enchantments." + enchant.name + "." + value.getName().replace(" ", "") + "Description"));
                 }
               }
             } else {
               // Takes a copy of the default list, so a later reload cannot rewrite the defaults.
-              pickEnchants.description = new ArrayList<>(pickEnchants.defaultDescription);
+              enchant.description = new ArrayList<>(enchant.defaultDescription);
             }
 
             // An absent Enabled key leaves the enchant on.
-            pickEnchants.enabled = config.getBoolean("Enchantments." + pickEnchants.name + ".Enabled", true);
+            enchant.enabled = config.getBoolean("Enchantments." + enchant.name + ".Enabled", true);
           } else {
-            pickEnchants.description = new ArrayList<>(pickEnchants.defaultDescription);
+            enchant.description = new ArrayList<>(enchant.defaultDescription);
           }
         }
       } catch (Exception e) {
-        Logger.red("Failed to load enchantment " + pickEnchants.name + ": " + e);
+        Logger.red("Failed to load enchantment " + enchant.name + ": " + e);
       }
     }
   }
