@@ -161,16 +161,14 @@ public class PrisonShopHook extends AbstractPrisonShop implements PrisonShopAPI 
             int piecesWearing = getMineSuitModule().getPiecesWearing(member, MineSuitBoostType.MONEY);
             if (piecesWearing > 0) {
                 // Each worn money piece adds 0.25, so three pieces add 0.75.
-                double increase = 0.25 * piecesWearing;
-                multiplier += increase;
+                multiplier += 0.25 * piecesWearing;
             }
         }
 
         GangPlayer gangPlayer = SynerenGangsPlugin.getInstance().getPlayers().getByPlayer(mem.getPlayer());
         if (gangPlayer != null && gangPlayer.getGang() != null && gangPlayer.getGang().hasMinePointExtra(MinePointsExtra.INCOME_BOOST)) {
             // Each income boost level adds 0.05, so level 4 adds 0.20.
-            double extra = 0.05 * gangPlayer.getGang().getMinePointExtraLevel(MinePointsExtra.INCOME_BOOST);
-            multiplier += extra;
+            multiplier += 0.05 * gangPlayer.getGang().getMinePointExtraLevel(MinePointsExtra.INCOME_BOOST);
         }
         // The multiplier is rounded to two places before use, so the shown value is the value
         // applied to the reward and to each per-item price.

@@ -481,7 +481,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
             int maxLevel = PickaxeCE.GEM_BOOSTER.getMaxLevel();
             // Gem Booster removes up to 20% of the required blocks at max level. Example: with max
             // level 5 at level 5, a 10000-block tier needs 8000.
-            double percentageToRemove = (double) 20 / maxLevel * level;
+            double percentageToRemove = 20D / maxLevel * level;
             if (percentageToRemove > 0)
                 percentage -= percentageToRemove;
         }
@@ -790,8 +790,7 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
             return false;
         }
 
-        int finalAmount = amount;
-        backpacks.removeIf(b -> ((KeyBackpack) b).getCurrentCapacity() + finalAmount > ((KeyBackpack) b).getKeyCapacity());
+        backpacks.removeIf(b -> ((KeyBackpack) b).getCurrentCapacity() + amount > ((KeyBackpack) b).getKeyCapacity());
         if (backpacks.isEmpty()) {
             if (isSeeingKeyMessages()) {
                 msg("&c&l(!)&c You found a key but sadly enough there is no space in your key backpack. Upgrade it now.");

@@ -1255,8 +1255,7 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
         // Any other maxLevel grows in thirds with integer division, so a value of 75 gives 25, 50
         // and 75, and prestige 2 already reaches the full value.
         default:
-          long nextPrestige = currentPrestige + 1L;
-          return (maxLevel / 3) * nextPrestige;
+          return (maxLevel / 3) * (currentPrestige + 1L);
       }
     }
 
@@ -1292,8 +1291,7 @@ public enum PickaxeCE implements CECostHandler, LorePriority, PrisonEnchantPrest
     if (this.name().contains("SOUL_")) {
       color = "&c&l";
     }
-    String enchantment = getName();
-    return Util.color(color + enchantment + " " + lvl);
+    return Util.color(color + getName() + " " + lvl);
   }
 
   @Override
