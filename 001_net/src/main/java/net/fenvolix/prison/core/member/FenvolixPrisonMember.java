@@ -169,27 +169,27 @@ public interface FenvolixPrisonMember extends PrisonMember {
     /**
      * The blocks broken per mine as JSON, for the member's row.
      */
-    default String deserializeBlocksBrokenIn() {
+    default String serializeBlocksBrokenIn() {
         return GSON.toJson(getBlocksBrokenIn());
     }
 
-    default Map<String, Double> serializeBlocksBrokenIn(String json) {
+    default Map<String, Double> deserializeBlocksBrokenIn(String json) {
         return json == null ? Maps.newHashMap() : GSON.fromJson(json, new TypeToken<Map<String, Double>>() { }.getType());
     }
 
-    default String deserializeCollectorCommands() {
+    default String serializeCollectorCommands() {
         return GSON.toJson(getCollectorCommands());
     }
 
-    default List<String> serializeCollectorCommands(String json) {
+    default List<String> deserializeCollectorCommands(String json) {
         return json == null ? Lists.newArrayList() : GSON.fromJson(json, new TypeToken<List<String>>() { }.getType());
     }
 
-    default String deserializeKeyfinderData() {
+    default String serializeKeyfinderData() {
         return getKeyfinderData().serialize().toString();
     }
 
-    default KeyfinderData serializeKeyfinderData(String json) {
+    default KeyfinderData deserializeKeyfinderData(String json) {
         return json == null ? new KeyfinderData() : KeyfinderData.deserialize(JsonParser.parseString(json));
     }
 

@@ -143,9 +143,9 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
         map.put("last_crystals", getLastCrystalsReceived());
         map.put("last_lucky", getLastLuckyFound());
         map.put("rank", getRank().getId());
-        map.put("broken_blocks_info", deserializeBlocksBrokenIn());
-        map.put("collector_commands", deserializeCollectorCommands());
-        map.put("keyfinder", deserializeKeyfinderData());
+        map.put("broken_blocks_info", serializeBlocksBrokenIn());
+        map.put("collector_commands", serializeCollectorCommands());
+        map.put("keyfinder", serializeKeyfinderData());
         map.put("extra_backpacks", getExtraBackpacks());
         map.put("gem_boxes", serializeEnchantGemMemberData());
         map.put("backpacks", FenvolixPrisonCore.i().getBackpackModule().serialize(this));
@@ -171,9 +171,9 @@ public class FenvolixPrisonMemberImpl extends PrisonMemberImpl implements Fenvol
             setLastCrystalsReceived(rs.getLong("last_crystals"));
             setLastLuckyFound(rs.getLong("last_lucky"));
             setRank(FenvolixPrisonCore.i().getRankHandler().getById(rs.getInt("rank")));
-            setBlocksBrokenIn(serializeBlocksBrokenIn(rs.getString("broken_blocks_info")));
-            setCollectorCommands(serializeCollectorCommands(rs.getString("collector_commands")));
-            setKeyfinderData(serializeKeyfinderData(rs.getString("keyfinder")));
+            setBlocksBrokenIn(deserializeBlocksBrokenIn(rs.getString("broken_blocks_info")));
+            setCollectorCommands(deserializeCollectorCommands(rs.getString("collector_commands")));
+            setKeyfinderData(deserializeKeyfinderData(rs.getString("keyfinder")));
             setExtraBackpacks(rs.getLong("extra_backpacks"));
             if (SynerenProperties.ENABLE_STATS_LISTENERS) {
                 setStats(StatIntervalImpl.WEEKLY, rs.getString("weekly_stats"));
